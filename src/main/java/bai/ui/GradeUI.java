@@ -1,0 +1,220 @@
+package bai.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
+import android.widget.TextView;
+
+import app.Logger;
+import app.analytics.EventTracker;
+import bai.util.ResourceLoader;
+
+import com.face.retouch.photo.editor.pro.R;
+
+/**
+ * DESC：评分界面
+ * DESC: Rating interface.
+ */
+public class GradeUI extends BaseActivity {
+    private TextView laterButton = null;
+    private TextView rateButton = null;
+    private ImageView closeButton = null;
+
+    /**
+     * Builds the whole view tree in code. It must run before setClickListeners, which uses the
+     * laterButton, rateButton and closeButton fields assigned here.
+     */
+    public void buildLayout() {
+        getWindow().setBackgroundDrawable(ResourceLoader.getInstance().loadDrawable(this, "assets/res/common_drawable/self_translate.png"));
+
+        RelativeLayout dialog = new RelativeLayout(this);
+
+        RelativeLayout dialogBase = new RelativeLayout(this);
+        // The width is scaled from the screen width. With screenWidth 1080 this is 835 px. It is 0
+        // if BaseActivity could not read the metrics.
+        LayoutParams lp = new LayoutParams(scaleWidth(290), wrapContentSize);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        dialogBase.setLayoutParams(lp);
+
+        RelativeLayout dialogPart2 = new RelativeLayout(this);
+        LayoutParams lp2 = new LayoutParams(scaleWidth(290), wrapContentSize);
+        lp2.addRule(RelativeLayout.CENTER_IN_PARENT);
+        dialogPart2.setLayoutParams(lp2);
+
+        // 标题
+        // title
+        RelativeLayout titleLayout = new RelativeLayout(this);
+        LayoutParams tabParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        titleLayout.setLayoutParams(tabParam);
+        TextView mTxtSearch = new TextView(this);
+        mTxtSearch.setText(getString(R.string.enjoy_the_app));
+        mTxtSearch.setTextColor(0xff333333);
+        mTxtSearch.getPaint().setFakeBoldText(true);
+        mTxtSearch.setTextSize(20);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // The title's vertical place comes only from this top margin. Children of a RelativeLayout
+        // with no vertical rule sit at the parent's top.
+        layoutParams.setMargins(0, scaleWidth(51), 0, 0);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        mTxtSearch.setLayoutParams(layoutParams);
+        titleLayout.addView(mTxtSearch);
+
+        // 副标题
+        // Subtitle
+        LinearLayout content = new LinearLayout(this);
+        content.setGravity(Gravity.CENTER_HORIZONTAL);
+        content.setOrientation(LinearLayout.VERTICAL);
+        LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // A top margin from scaleHeight, while the title uses scaleWidth. Their spacing therefore
+        // changes with the screen's aspect ratio.
+        contentParams.setMargins(0, scaleHeight(100), 0, 0);
+        content.setLayoutParams(contentParams);
+        // 提示图标
+        // Get support image
+        ImageView giveStar = new ImageView(this);
+        LinearLayout.LayoutParams rateStarParams = new LinearLayout.LayoutParams(scaleWidth(159), scaleWidth(52));
+        giveStar.setLayoutParams(rateStarParams);
+        content.addView(giveStar);
+        //提示文字
+        //Prompt text
+        TextView msg = new TextView(this);
+        msg.setGravity(Gravity.CENTER_HORIZONTAL);
+        msg.setText(getString(R.string.if_you_like));
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        textParams.setMargins(0, scaleWidth(25), 0, 0);
+        setViewLayoutParams(msg, textParams);
+        msg.setTextColor(0xFF696868);
+        msg.setTextSize(15);
+        msg.getPaint().setFakeBoldText(true);
+        content.addView(msg);
+
+        LinearLayout ll = new LinearLayout(this);
+        ll.setOrientation(LinearLayout.HORIZONTAL);
+        LayoutParams llParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // The button row is also placed only by its top margin inside dialogPart2. The 252 offset
+        // must clear the title and content above it.
+        llParam.setMargins(0, scaleWidth(252), 0, scaleWidth(20));
+        setViewLayoutParams(ll, llParam);
+
+        RelativeLayout UIlater = new RelativeLayout(this);
+        LinearLayout.LayoutParams paramLater = new LinearLayout.LayoutParams(scaleWidth(160), scaleHeight(52));
+        // Both cells have weight 1 on top of their fixed width, so any leftover row width is split
+        // equally between them.
+        paramLater.weight = 1.0f;
+        paramLater.setMargins(scaleWidth(12), 0, scaleWidth(12), 0);
+        setViewLayoutParams(UIlater, paramLater);
+        RelativeLayout UIrate = new RelativeLayout(this);
+        LinearLayout.LayoutParams paramRate = new LinearLayout.LayoutParams(scaleWidth(160), scaleHeight(52));
+        paramRate.setMargins(scaleWidth(12), 0, scaleWidth(12), 0);
+        paramRate.weight = 1.0f;
+        setViewLayoutParams(UIrate, paramRate);
+
+        laterButton = new TextView(this);
+        laterButton.setTextSize(20);
+        laterButton.setTextColor(0xff333333);
+        laterButton.setText(getString(R.string.later));
+        LayoutParams later = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        later.addRule(RelativeLayout.CENTER_IN_PARENT);
+        laterButton.setLayoutParams(later);
+
+        rateButton = new TextView(this);
+        rateButton.setText(getString(R.string.rate_now));
+        rateButton.setTextSize(20);
+        rateButton.setTextColor(0xff333333);
+        LayoutParams lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp1.addRule(RelativeLayout.CENTER_IN_PARENT);
+        rateButton.setLayoutParams(lp1);
+
+        closeButton = new ImageView(this);
+        LayoutParams connectMeParams = new LayoutParams(scaleWidth(35), scaleHeight(44));
+        connectMeParams.setMargins(0, 0, scaleWidth(25), 0);
+        connectMeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        connectMeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeButton.setLayoutParams(connectMeParams);
+        // Add order fixes drawing order in a RelativeLayout. Later children draw on top, so
+        // titleLayout and ll are drawn over content where they overlap.
+        dialogPart2.addView(content);
+        UIrate.addView(rateButton);
+        UIlater.addView(laterButton);
+        ll.addView(UIlater);
+        ll.addView(UIrate);
+
+        dialogPart2.addView(titleLayout);
+        dialogPart2.addView(ll);
+        dialogBase.addView(dialogPart2);
+        // Added after dialogPart2 so the close button draws on top and receives touches first in
+        // the top-right corner.
+        dialogBase.addView(closeButton);
+
+        dialog.addView(dialogBase);
+
+        setContentView(dialog);
+
+    }
+
+    public void setClickListeners() {
+        laterButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        closeButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        rateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    EventTracker.logEvent(GradeUI.this, "jump_to_app_store");
+                    Uri uri = Uri.parse("market://details?id=" + GradeUI.this.getPackageName());
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.setPackage("com.android.vending");
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } catch (Error e) {
+                    e.printStackTrace();
+                }
+                // Runs whether or not the store opened, so the rating screen always closes after
+                // this tap.
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A failure in building the layout or the listeners closes the screen instead of leaving a
+        // half-built one.
+        try {
+            EventTracker.logEvent(this, "enter_app_rating_page");
+            buildLayout();
+            setClickListeners();
+        } catch (Exception e) {
+            Logger.logException(e);
+            finish();
+        } catch (Error e) {
+            e.printStackTrace();
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventTracker.logEvent(this, "close_app_rating_page");
+    }
+}
