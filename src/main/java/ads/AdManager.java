@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import app.Logger;
 import app.callback.StateCallback;
-import bai.control.AdController;
 import app.question.NetControlManager;
 
 import com.unity3d.services.ads.UnityAdsImplementation;
@@ -39,7 +38,7 @@ public class AdManager {
     }
 
     public void preloadAd(Activity activity) {
-        AdController.getInstance().showVideoAd(activity);
+        app.question.AdManager.getInstance().showVideoAd(activity);
     }
     /**
      * 是否有插屏
@@ -47,7 +46,7 @@ public class AdManager {
     public boolean isInterstitialAvailable(Activity activity) {
         // True as soon as any network in the configured interstitial sequence is ready. A null or
         // empty sequence falls back to "admob".
-        String adSequence = NetControlManager.getInstance().getInitConfig(activity).getInterstitialSequence();
+        String adSequence = NetControlManager.getInstance().getInitConfig(activity).getFullAdSort();
         if (adSequence == null || "".equals(adSequence))
             adSequence = "admob";
 
@@ -77,7 +76,7 @@ public class AdManager {
         Logger.logTrace("logger: showAd " + NetControlManager.getInstance().getState());
         if (NetControlManager.getInstance().getState() == 100)
             return;
-        AdController.getInstance().showFullAd(activity, type);
+        app.question.AdManager.getInstance().showFullAd(activity, type);
     }
     /**
      * 设置状态回调
@@ -91,7 +90,7 @@ public class AdManager {
     public boolean isRewardedAvailable(Activity activity) {
         // Same as isInterstitialAvailable but for rewarded ads. A null or empty sequence defaults
         // to admob, then unity.
-        String adSequence = NetControlManager.getInstance().getInitConfig(activity).getRewardedSequence();
+        String adSequence = NetControlManager.getInstance().getInitConfig(activity).getVideoAdSort();
         if (adSequence == null || "".equals(adSequence)) {
             adSequence = "admob,unity";
         }
@@ -117,23 +116,23 @@ public class AdManager {
         // Unknown names log and return false. Every network except Unity also requires
         // isClickAllowed. AdMob uses type 1 here, the others type 2.
         if (networkType.equals("facebook")) {
-            return FacebookAds.getInstance().isAdReady(2) && AdController.getInstance().isClickAllowed(activity, "");
+            return FacebookAds.getInstance().isAdReady(2) && app.question.AdManager.getInstance().isClickAllowed(activity, "");
 
         } else if (networkType.equals("unity")) {
             // Either Unity placement counts as ready.
             return UnityAdsImplementation.isReady("Unity_Standard_Placement") || UnityAdsImplementation.isReady("Interstitial_Android");
 
         } else if (networkType.equals("admob")) {
-            return AdmobManager.getInstance().isAdReady(1) && AdController.getInstance().isClickAllowed(activity, "");
+            return AdmobManager.getInstance().isAdReady(1) && app.question.AdManager.getInstance().isClickAllowed(activity, "");
 
         } else if(networkType.equals("ironsource")) {
-            return IronSourceAdManager.getInstance().isAdReady(2) && AdController.getInstance().isClickAllowed(activity, "");
+            return IronSourceAdManager.getInstance().isAdReady(2) && app.question.AdManager.getInstance().isClickAllowed(activity, "");
 
         } else if(networkType.equals("vungle")) {
-            return VungleAdManager.getInstance().isAdReady(2) && AdController.getInstance().isClickAllowed(activity, "");
+            return VungleAdManager.getInstance().isAdReady(2) && app.question.AdManager.getInstance().isClickAllowed(activity, "");
 
         } else if(networkType.equals("pangle")) {
-            return PangleAds.getInstance().isAdReady(2) && AdController.getInstance().isClickAllowed(activity, "");
+            return PangleAds.getInstance().isAdReady(2) && app.question.AdManager.getInstance().isClickAllowed(activity, "");
 
         }
 

@@ -136,9 +136,9 @@ public class AppLovinAds {
                 // The reload is queued before the listeners are told, so the next ad starts
                 // loading whatever they do. HomeActivity.instance must be non-null here.
                 getHandler(activity).sendEmptyMessage(1);
-                HomeActivity.instance.videoAdListener.onAdClosed();
+                HomeActivity.instance.videoAdListener.onSuccess();
                 if (AdManager.getInstance().listener != null) {
-                    AdManager.getInstance().listener.onAdClosed();
+                    AdManager.getInstance().listener.onSuccess();
                 }
             }
 
@@ -191,15 +191,15 @@ public class AppLovinAds {
                 // rewardGranted reflects only the current showing, because showRewarded clears it
                 // and onUserRewarded sets it. This decides between onRewarded and onNotRewarded.
                 if (rewardGranted) {
-                    HomeActivity.instance.videoAdListener.onRewarded();
+                    HomeActivity.instance.videoAdListener.onFailure();
                 } else {
-                    HomeActivity.instance.videoAdListener.onNotRewarded();
+                    HomeActivity.instance.videoAdListener.onDismiss();
                 }
                 if (AdManager.getInstance().listener != null) {
                     if (rewardGranted) {
-                        AdManager.getInstance().listener.onRewarded();
+                        AdManager.getInstance().listener.onFailure();
                     } else {
-                        AdManager.getInstance().listener.onNotRewarded();
+                        AdManager.getInstance().listener.onDismiss();
                     }
                 }
                 // The reload is queued only after both listeners have been told the outcome.

@@ -47,9 +47,9 @@ public class PangleAds {
             // Message 3 is queued, so fullScreenAd and fullScreenReady are cleared only after this
             // method returns. The listener calls below run while the flag is still true.
             getHandler().sendEmptyMessage(3);
-            HomeActivity.instance.videoAdListener.onAdClosed();
+            HomeActivity.instance.videoAdListener.onSuccess();
             if (AdManager.getInstance().listener != null) {
-                AdManager.getInstance().listener.onAdClosed();
+                AdManager.getInstance().listener.onSuccess();
             }
         }
 
@@ -91,15 +91,15 @@ public class PangleAds {
             // below, and until then isAdReady(1) still returns true.
             getHandler().sendEmptyMessage(1);
             if (videoCompleted) {
-                HomeActivity.instance.videoAdListener.onRewarded();
+                HomeActivity.instance.videoAdListener.onFailure();
             } else {
-                HomeActivity.instance.videoAdListener.onNotRewarded();
+                HomeActivity.instance.videoAdListener.onDismiss();
             }
             if (AdManager.getInstance().listener != null) {
                 if (videoCompleted) {
-                    AdManager.getInstance().listener.onRewarded();
+                    AdManager.getInstance().listener.onFailure();
                 } else {
-                    AdManager.getInstance().listener.onNotRewarded();
+                    AdManager.getInstance().listener.onDismiss();
                 }
             }
 

@@ -16,7 +16,7 @@ public class SpeedyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         // Runs on this application before the base context is attached; keep it ahead of super.
-        d.s.a.k(this);
+        androidx.multidex.MultiDex.install(this);
         super.attachBaseContext(base);
     }
 

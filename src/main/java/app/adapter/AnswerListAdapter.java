@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bai.bean.AnswerOption;
 import app.listener.IndexClickListener;
-import bai.resource.ResourceLoader;
+import bai.util.ResourceLoader;
 
 import com.face.retouch.photo.editor.pro.R;
 

@@ -5,12 +5,12 @@ import android.content.Context;
 import app.Logger;
 import app.analytics.AnalyticsManager;
 import app.callback2.UserCallback;
-import bai.http.HttpClient;
+import bai.net.HttpClient;
 import app.model.UserAccount;
 import bai.api.ApiHostManager;
 import app.question.NetControlManager;
 
-import app.stats.AnalyticsHelper;
+import account.api.AnalyticsHelper;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.Logger;
 import bai.api.ApiHostManager;
-import bai.http.HttpClient;
+import bai.net.HttpClient;
 import app.callback2.ResultCallback;
 
 import org.json.JSONObject;
@@ -53,13 +53,10 @@ public class StatusChecker {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (callback != null) {
-                                callback.onFailure();
-                            }
                         }
                     }
                     // Reached on empty replies after all attempts, a missing status, or any status
-                    // other than 1.
+                    // other than 1, and on a reply that does not parse (once).
                     if (callback != null) {
                         callback.onFailure();
                     }

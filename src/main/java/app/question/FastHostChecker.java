@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.Logger;
 import app.SpeedyApplication;
-import bai.host.ApiHostManager;
+import bai.api.ApiHostManager;
 import bai.net.HttpClient;
 
 import java.util.concurrent.ExecutorService;
@@ -66,22 +66,22 @@ public class FastHostChecker {
     }
 
     /**
-     * Only a URL containing "/api" sets the host, taken as the text before the first "/api". A
-     * local restore does not set fastHostFound, so later probes can still replace it.
+     * Only a URL containing "/V1" (the probe path) sets the host, taken as the text before the
+     * first "/V1". A local restore does not set fastHostFound, so later probes can still replace it.
      */
     private void onHostChecked(boolean isLocal, String host) {
         if (isLocal) {
             Logger.logTrace(host + "---- local host");
-            if (host.contains("/api")) {
-                String[] strs = host.split("/api");
+            if (host.contains("/V1")) {
+                String[] strs = host.split("/V1");
                 ApiHostManager.getInstance().setHost(strs[0]);
             }
         } else {
             Logger.logTrace(host + "---- success");
             if (!fastHostFound) {
                 fastHostFound = true;
-                if (host.contains("/api")) {
-                    String[] strs = host.split("/api");
+                if (host.contains("/V1")) {
+                    String[] strs = host.split("/V1");
                     ApiHostManager.getInstance().setHost(strs[0]);
                     saveLastFastHost(host);
                 }

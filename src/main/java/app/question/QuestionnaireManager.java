@@ -13,7 +13,7 @@ import app.analytics.EventTracker;
 import bai.bean.AnswerOption;
 import bai.bean.Question;
 import bai.net.HttpClient;
-import bai.server.ApiHostManager;
+import bai.api.ApiHostManager;
 import bai.util.Navigator;
 import bai.ui.QuestionnaireActivity;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import request.codec.RequestCodec;
+import bai.net.RequestBuilder;
 
 /**
  * Questionnaire management class
@@ -95,7 +95,7 @@ public class QuestionnaireManager {
      */
     public void loadQuestions(TextView title) {
 
-        String jsonQuestion = RemoteConfig.getInstance().getQuestionConfig();
+        String jsonQuestion = NetControlManager.getInstance().getQuestionConfig();
         // A non-empty list is cleared and reused, so a list returned earlier by getQuestions sees
         // the new contents.
         if (questions == null || questions.size() == 0) {
@@ -186,7 +186,7 @@ public class QuestionnaireManager {
                 final JSONObject jsonObject = new JSONObject();
                 jsonObject.put("data", jsonArrayQuest);
 
-                final String jsonQuestion = RequestCodec.getInstance().encode(activity, jsonObject);
+                final String jsonQuestion = RequestBuilder.build(activity, jsonObject);
                 Logger.logTrace("jsonQuestion" + jsonQuestion);
                 final String host = ApiHostManager.getInstance().getSubmitUrl();
                 // Sending runs on its own thread with up to 3 tries one second apart. The steps

@@ -2,7 +2,7 @@ package app.question;
 
 import app.AdSdkHolder;
 import app.Logger;
-import bai.ads.AdManager;
+import ads.AdManager;
 import bai.ui.home.HomeActivity;
 
 import app.model.UserAccount;

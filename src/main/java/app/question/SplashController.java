@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.AdSdkHolder;
 import app.Logger;
 import app.SpeedyApplication;
-import bai.ads.AdManager;
+import ads.AdManager;
 import ads.AdmobManager;
 import app.analytics.AnalyticsManager;
 import app.analytics.EventTracker;
@@ -31,8 +31,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * The singleton keeps the first Activity it was given; later getInstance calls with another
- * Activity still use that one.
+ * One controller per splash Activity: getInstance with another Activity makes a new one, so a
+ * splash shown again in the same process opens Home from itself and closes.
  */
 public class SplashController {
     public static Timer loadingTimer;
@@ -99,7 +99,7 @@ public class SplashController {
     }
 
     public static SplashController getInstance(Activity _activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != _activity) {
             instance = new SplashController(_activity);
         }
         return instance;

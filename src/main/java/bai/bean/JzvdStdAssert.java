@@ -19,28 +19,28 @@ public class JzvdStdAssert extends JzvdStd {
     }
 
     @Override
-    public void o(Context context) {
-        super.o(context);
-        l.setVisibility(GONE);
+    public void init(Context context) {
+        super.init(context);
+        progressBar.setVisibility(GONE);
         // 0x00FFFFFF has alpha 0, so the background is fully transparent.
         getRootView().setBackgroundColor(0x00FFFFFF);
     }
 
     @Override
-    public void p() {
-        super.p();
-        l0.setVisibility(GONE);
-        k.setVisibility(GONE);
-        q0.setVisibility(GONE);
+    public void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
+        bottomContainer.setVisibility(GONE);
+        startButton.setVisibility(GONE);
+        topContainer.setVisibility(GONE);
     }
 
     @Override
-    public void s() {
-        a = 4;
-        if (!w_2) {
-            g.start();
-            w_2 = false;
+    public void onPrepared() {
+        state = STATE_PREPARED;
+        if (!preloading) {
+            mediaInterface.start();
+            preloading = false;
         }
-        z();
+        onStatePlaying();
     }
 }

@@ -3,7 +3,7 @@ package bai.bean;
 /**
  * Fixed title and path pair returned through the video getters.
  */
-public class VideoItem implements e.h.a.d.a {
+public class VideoItem implements com.selsavex.jsplayer.bean.VideoInfo {
     private String title;
     private String path;
     public VideoItem(String title, String path) {

@@ -104,7 +104,7 @@ public class PushOfferActivity1 extends BaseActivity {
         for (int i=0;i<videoSrcs.length;i++){
             JzvdStdAssert player=new JzvdStdAssert(this);
             player.setUp(videoSrcs[i],"", 0, PlayerClass.class);
-            player.h0.setVisibility(View.GONE);
+            player.posterImageView.setVisibility(View.GONE);
             players.add(player);
             ImageView imageView =new ImageView(this);
             imageView.setImageDrawable(ResourceLoader.getInstance().loadDrawable(this,"assets/res/push_offer_drawable/pic_hidden.png"));
@@ -137,8 +137,8 @@ public class PushOfferActivity1 extends BaseActivity {
                 // This runs on every scroll frame for the left-hand page. k is clicked again on
                 // each frame for as long as that player's a differs from 5.
                 JzvdStdAssert player=players.get(position);
-                if (player.a != 5) {
-                    player.k.performClick();
+                if (player.state != Jzvd.STATE_PLAYING) {
+                    player.startButton.performClick();
                 }
             }
 
@@ -147,10 +147,10 @@ public class PushOfferActivity1 extends BaseActivity {
                 // Uses the raw position before the modulo below. Both stay within players.size()
                 // because getCount returns that size.
                 JzvdStdAssert player=players.get(position);
-                if (player.a != 6) {
-                    player.k.performClick();
+                if (player.state != Jzvd.STATE_PAUSE) {
+                    player.startButton.performClick();
                 }
-                player.R();
+                player.startVideo();
                 int index=position%players.size();
                 ((ImageView)dotsLayout.getChildAt(currentPosition)).setImageDrawable(ResourceLoader.getInstance().loadDrawable(PushOfferActivity1.this,"assets/res/push_offer_drawable/pic_hidden.png"));
                 ((ImageView)dotsLayout.getChildAt(index)).setImageDrawable(ResourceLoader.getInstance().loadDrawable(PushOfferActivity1.this,"assets/res/push_offer_drawable/pic_show.png"));
@@ -190,7 +190,7 @@ public class PushOfferActivity1 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // A single static call on Jzvd here, rather than one call per player.
-        Jzvd.E();
+        Jzvd.releaseAllVideos();
         AnalyticsManager.getInstance().logEvent(PushOfferActivity1.this, "close_sub_page");
     }
 

@@ -84,7 +84,7 @@ public class QuestionnaireActivity extends BaseActivity  implements View.OnClick
         closeView=findView(R.id.close_question);
         titleView=findView(R.id.big_title);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.t2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findView(R.id.question_list);
         recyclerView.setLayoutManager(layoutManager);
         ImageView bg=findView(R.id.question_top_bg);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.analytics.AnalyticsManager;
 import app.analytics.EventTracker;
 import bai.billing.BillingManager;
-import bai.resource.ResourceLoader;
+import bai.util.ResourceLoader;
 
 import com.face.retouch.photo.editor.pro.R;
 

@@ -1,5 +1,7 @@
 package app.ui.res;
 
+import com.face.retouch.photo.editor.pro.R;
+
 /**
  * Each field copies one id from R.layout, so a field name must match an existing layout resource
  * name exactly, spelling included. Deleting or renaming a layout file without changing its field

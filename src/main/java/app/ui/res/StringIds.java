@@ -1,5 +1,7 @@
 package app.ui.res;
 
+import com.face.retouch.photo.editor.pro.R;
+
 /**
  * Each field copies one id from R.string, so the field name must match a string resource name
  * exactly, spelling included. The id stays the same for every locale; only the text it resolves to

@@ -1,5 +1,7 @@
 package app.ui.res;
 
+import com.face.retouch.photo.editor.pro.R;
+
 /**
  * Each field copies one id from R.style. Style ids are build-assigned like all resource ids, so
  * don't persist them across builds.

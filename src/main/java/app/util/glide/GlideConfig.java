@@ -2,25 +2,27 @@ package app.util.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.load.n.a0.k;
-import com.bumptech.glide.load.n.b0.g_2;
-import com.bumptech.glide.load.n.b0.i_2;
-import com.bumptech.glide.p.a;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 import com.face.retouch.photo.editor.pro.R;
 
 import java.io.File;
 
-final public class GlideConfig extends a {
+@GlideModule
+final public class GlideConfig extends AppGlideModule {
 
   @Override
-  public boolean c() {
+  public boolean isManifestParsingEnabled() {
     return false;
   }
 
   @Override
-  public void b(Context context, com.bumptech.glide.d_2 builder) {
+  public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
     // 1. 准备磁盘缓存目录（同名文件会被删除）
     File diskCacheDir = new File(context.getCacheDir(), "glide");
     // A plain file named "glide" would stop mkdirs, so it is removed first.
@@ -32,30 +34,30 @@ final public class GlideConfig extends a {
     }
     // 2. 设置磁盘缓存大小（500MB）
     long diskCacheSize = 512 * 1024 * 1000;
-    builder.e(() -> com.bumptech.glide.load.n.b0.e_2
-        .c(diskCacheDir, diskCacheSize));
+    builder.setDiskCache(() -> com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
+        .create(diskCacheDir, diskCacheSize));
     // 3. 设置内存缓存比例
-    i_2 calculator = new i_2.a(context).a();
-    int defaultBitmapPoolSize = calculator.d();
-    int defaultMemoryCacheSize = calculator.b();
+    MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
+    int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
+    int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
     // Each default is scaled by 1.2 and truncated, e.g. 10,000,000 becomes 12,000,000.
     int customBitmapPoolSize = (int) (defaultBitmapPoolSize * 1.2);
     int customMemoryCacheSize = (int) (defaultMemoryCacheSize * 1.2);
-    builder.f(new g_2(customBitmapPoolSize));
-    builder.b(new k(customMemoryCacheSize));
+    builder.setMemoryCache(new LruResourceCache(customMemoryCacheSize));
+    builder.setBitmapPool(new LruBitmapPool(customBitmapPoolSize));
 
     // 4. 设置全局默认加载特性
-    builder.d(
-        new f_2()
-            .S(R.drawable.err_image) // 全局默认占位图
-            .h(R.drawable.err_image)    // 全局默认错误图
+    builder.setDefaultRequestOptions(
+        new RequestOptions()
+            .placeholder(R.drawable.err_image) // 全局默认占位图
+            .error(R.drawable.err_image)    // 全局默认错误图
     );
 
   }
 
   @Override
-  public void a(Context context, com.bumptech.glide.c_2 glide,
-      j_2 registry) {
+  public void registerComponents(Context context, com.bumptech.glide.Glide glide,
+      Registry registry) {
   }
 
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import bai.common.ContextUtils;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestBuilder;
 
 public class GlideLoader {
 
@@ -27,7 +27,7 @@ public class GlideLoader {
   }
 
   /**
-   * Skips loading when ContextUtils.isValid rejects the context. The casts to k keep the chained
+   * Skips loading when ContextUtils.isValid rejects the context. The casts to RequestBuilder keep the chained
    * calls typed. The callback builds a drawable from the Bitmap with context's resources and sets
    * it on imageView itself.
    */
@@ -36,14 +36,14 @@ public class GlideLoader {
     if (!ContextUtils.isValid(context)) {
       return;
     }
-    ((k) ((k) com.bumptech.glide.c_2.t(context).j().u0(url).c())
-        .S(com.face.retouch.photo.editor.pro.R.drawable.picture_image_placeholder))
-        .o0(new com.bumptech.glide.r.j.b(imageView) {
+    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(url).centerCrop())
+        .placeholder(com.face.retouch.photo.editor.pro.R.drawable.picture_image_placeholder))
+        .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
       @Override
-      protected void o(Bitmap resource) {
-        androidx.core.graphics.drawable.c_2 circularBitmapDrawable = androidx.core.graphics.drawable.d_2
-            .a(context.getResources(), resource);
-        circularBitmapDrawable.e(10.0F);
+      protected void setResource(Bitmap resource) {
+        androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+            .create(context.getResources(), resource);
+        circularBitmapDrawable.setCornerRadius(10.0F);
         imageView.setImageDrawable(circularBitmapDrawable);
       }
     });

@@ -3,25 +3,26 @@ package app.util.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.a;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Each override only narrows k's return type to GlideRequestBuilder<T> so chained calls stay
  * typed. The casts throw ClassCastException if super yields an object of another class, and are
  * unchecked on T, which is erased at runtime.
  */
-public class GlideRequestBuilder<T> extends k<T> implements Cloneable {
+public class GlideRequestBuilder<T> extends RequestBuilder<T> implements Cloneable {
 
   /**
    * Package-private, so instances come only from this package, as GlideRequestManager.i does.
    */
-  GlideRequestBuilder(com.bumptech.glide.c_2 glide, l requestManager,
+  GlideRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager,
       Class<T> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
@@ -33,114 +34,114 @@ public class GlideRequestBuilder<T> extends k<T> implements Cloneable {
   }
 
   @Override
-  public GlideRequestBuilder<T> e(Class<?> type) {
-    return (GlideRequestBuilder<T>) super.e(type);
+  public GlideRequestBuilder<T> decode(Class<?> type) {
+    return (GlideRequestBuilder<T>) super.decode(type);
   }
 
   @Override
-  public GlideRequestBuilder<T> f(j_2 strategy) {
-    return (GlideRequestBuilder<T>) super.f(strategy);
+  public GlideRequestBuilder<T> diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequestBuilder<T>) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public GlideRequestBuilder<T> g(com.bumptech.glide.load.p.d.l sampling) {
-    return (GlideRequestBuilder<T>) super.g(sampling);
+  public GlideRequestBuilder<T> downsample(DownsampleStrategy sampling) {
+    return (GlideRequestBuilder<T>) super.downsample(sampling);
   }
 
   @Override
-  public GlideRequestBuilder<T> h(int resourceId) {
-    return (GlideRequestBuilder<T>) super.h(resourceId);
+  public GlideRequestBuilder<T> error(int resourceId) {
+    return (GlideRequestBuilder<T>) super.error(resourceId);
   }
 
   @Override
-  public GlideRequestBuilder<T> t0(Object source) {
-    return (GlideRequestBuilder<T>) super.t0(source);
+  public GlideRequestBuilder<T> load(Object source) {
+    return (GlideRequestBuilder<T>) super.load(source);
   }
 
   @Override
-  public GlideRequestBuilder<T> u0(String source) {
-    return (GlideRequestBuilder<T>) super.u0(source);
+  public GlideRequestBuilder<T> load(String source) {
+    return (GlideRequestBuilder<T>) super.load(source);
   }
 
   @Override
-  public GlideRequestBuilder<T> L() {
-    // Like GlideRequestOptions.L, returns this rather than super's result.
-    super.L();
+  public GlideRequestBuilder<T> lock() {
+    // Like GlideRequestOptions.lock, returns this rather than super's result.
+    super.lock();
     return this;
   }
 
   @Override
-  public GlideRequestBuilder<T> M() {
-    return (GlideRequestBuilder<T>) super.M();
+  public GlideRequestBuilder<T> optionalCenterCrop() {
+    return (GlideRequestBuilder<T>) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideRequestBuilder<T> N() {
-    return (GlideRequestBuilder<T>) super.N();
+  public GlideRequestBuilder<T> optionalCenterInside() {
+    return (GlideRequestBuilder<T>) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequestBuilder<T> O() {
-    return (GlideRequestBuilder<T>) super.O();
+  public GlideRequestBuilder<T> optionalFitCenter() {
+    return (GlideRequestBuilder<T>) super.optionalFitCenter();
   }
 
   @Override
-  public GlideRequestBuilder<T> R(int width, int height) {
-    return (GlideRequestBuilder<T>) super.R(width, height);
+  public GlideRequestBuilder<T> override(int width, int height) {
+    return (GlideRequestBuilder<T>) super.override(width, height);
   }
 
   @Override
-  public GlideRequestBuilder<T> S(int resourceId) {
-    return (GlideRequestBuilder<T>) super.S(resourceId);
+  public GlideRequestBuilder<T> placeholder(int resourceId) {
+    return (GlideRequestBuilder<T>) super.placeholder(resourceId);
   }
 
   @Override
-  public GlideRequestBuilder<T> T(h_2 priority) {
-    return (GlideRequestBuilder<T>) super.T(priority);
+  public GlideRequestBuilder<T> priority(Priority priority) {
+    return (GlideRequestBuilder<T>) super.priority(priority);
   }
 
   @Override
-  public <Y> GlideRequestBuilder<T> X(com.bumptech.glide.load.h_2<Y> option, Y value) {
-    return (GlideRequestBuilder<T>) super.X(option, value);
+  public <Y> GlideRequestBuilder<T> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+    return (GlideRequestBuilder<T>) super.set(option, value);
   }
 
   @Override
-  public GlideRequestBuilder<T> Y(g_2 signature) {
-    return (GlideRequestBuilder<T>) super.Y(signature);
+  public GlideRequestBuilder<T> signature(Key signature) {
+    return (GlideRequestBuilder<T>) super.signature(signature);
   }
 
   @Override
-  public GlideRequestBuilder<T> Z(float multiplier) {
-    return (GlideRequestBuilder<T>) super.Z(multiplier);
+  public GlideRequestBuilder<T> sizeMultiplier(float multiplier) {
+    return (GlideRequestBuilder<T>) super.sizeMultiplier(multiplier);
   }
 
   @Override
-  public GlideRequestBuilder<T> a0(boolean flag) {
-    return (GlideRequestBuilder<T>) super.a0(flag);
+  public GlideRequestBuilder<T> skipMemoryCache(boolean flag) {
+    return (GlideRequestBuilder<T>) super.skipMemoryCache(flag);
   }
 
   @Override
-  public GlideRequestBuilder<T> b0(m<Bitmap> transformation) {
-    return (GlideRequestBuilder<T>) super.b0(transformation);
+  public GlideRequestBuilder<T> transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestBuilder<T>) super.transform(transformation);
   }
 
   @Override
-  public GlideRequestBuilder<T> f0(boolean flag) {
-    return (GlideRequestBuilder<T>) super.f0(flag);
+  public GlideRequestBuilder<T> useAnimationPool(boolean flag) {
+    return (GlideRequestBuilder<T>) super.useAnimationPool(flag);
   }
 
   @Override
-  public GlideRequestBuilder<T> g0(com.bumptech.glide.r.e_2<T> listener) {
-    return (GlideRequestBuilder<T>) super.g0(listener);
+  public GlideRequestBuilder<T> listener(com.bumptech.glide.request.RequestListener<T> listener) {
+    return (GlideRequestBuilder<T>) super.listener(listener);
   }
 
   @Override
-  public GlideRequestBuilder<T> a(a<?> other) {
-    return (GlideRequestBuilder<T>) super.a(other);
+  public GlideRequestBuilder<T> apply(BaseRequestOptions<?> other) {
+    return (GlideRequestBuilder<T>) super.apply(other);
   }
 
   @Override
-  public GlideRequestBuilder<T> c() {
-    return (GlideRequestBuilder<T>) super.c();
+  public GlideRequestBuilder<T> centerCrop() {
+    return (GlideRequestBuilder<T>) super.centerCrop();
   }
 }

@@ -4,54 +4,54 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.manager.p;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class GlideRequestManager extends l {
+public class GlideRequestManager extends RequestManager {
 
-  public GlideRequestManager(com.bumptech.glide.c_2 glide, com.bumptech.glide.manager.l lifecycle,
-      p treeNode,
+  public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle,
+      RequestManagerTreeNode treeNode,
       Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   @Override
-  public GlideRequestBuilder<Drawable> k() {
-    return (GlideRequestBuilder<Drawable>) super.k();
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @Override
-  public GlideRequestBuilder<Drawable> p(String string) {
-    return (GlideRequestBuilder<Drawable>) super.p(string);
+  public GlideRequestBuilder<Drawable> load(String string) {
+    return (GlideRequestBuilder<Drawable>) super.load(string);
   }
 
   /**
-   * Options that are not already GlideRequestOptions are passed through a() on a fresh instance,
-   * so super always receives a GlideRequestOptions.
+   * Options that are not already GlideRequestOptions are passed through apply() on a fresh
+   * instance, so super always receives a GlideRequestOptions.
    */
   @Override
-  protected void u(
-      f_2 options) {
+  protected void setRequestOptions(
+      RequestOptions options) {
     if (options instanceof GlideRequestOptions) {
-      super.u(options);
+      super.setRequestOptions(options);
     } else {
-      super.u(new GlideRequestOptions().a(options));
+      super.setRequestOptions(new GlideRequestOptions().apply(options));
     }
   }
 
   /**
-   * Builders made here are always GlideRequestBuilder instances. The casts in k(), j() and p()
-   * assume super returns one as well.
+   * Builders made here are always GlideRequestBuilder instances. The casts in asDrawable(),
+   * asBitmap() and load() assume super returns one as well.
    */
   @Override
-  public <ResourceType> GlideRequestBuilder<ResourceType> i(
+  public <ResourceType> GlideRequestBuilder<ResourceType> as(
       Class<ResourceType> resourceClass) {
-    return new GlideRequestBuilder<>(a, this, resourceClass, b);
+    return new GlideRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public GlideRequestBuilder<Bitmap> j() {
-    return (GlideRequestBuilder<Bitmap>) super.j();
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 }

@@ -2,44 +2,44 @@ package app.util.glide;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.load.p.d.l;
-import com.bumptech.glide.r.a;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override only calls super and narrows the return type, so chained calls keep returning
  * GlideRequestOptions. Each cast assumes super returns this object or one of the same runtime
  * class; anything else throws ClassCastException.
  */
-public final class GlideRequestOptions extends f_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
   @Override
-  public GlideRequestOptions a0(boolean flag) {
-    return (GlideRequestOptions) super.a0(flag);
+  public GlideRequestOptions skipMemoryCache(boolean flag) {
+    return (GlideRequestOptions) super.skipMemoryCache(flag);
   }
 
   @Override
-  public GlideRequestOptions b0(m<Bitmap> transformation) {
-    return (GlideRequestOptions) super.b0(transformation);
+  public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public GlideRequestOptions f0(boolean flag) {
-    return (GlideRequestOptions) super.f0(flag);
+  public GlideRequestOptions useAnimationPool(boolean flag) {
+    return (GlideRequestOptions) super.useAnimationPool(flag);
   }
 
   @Override
-  public GlideRequestOptions a(a<?> other) {
-    return (GlideRequestOptions) super.a(other);
+  public GlideRequestOptions apply(BaseRequestOptions<?> other) {
+    return (GlideRequestOptions) super.apply(other);
   }
 
   @Override
-  public GlideRequestOptions b() {
-    return (GlideRequestOptions) super.b();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @Override
@@ -49,74 +49,74 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
   }
 
   @Override
-  public GlideRequestOptions e(Class<?> type) {
-    return (GlideRequestOptions) super.e(type);
+  public GlideRequestOptions decode(Class<?> type) {
+    return (GlideRequestOptions) super.decode(type);
   }
 
   @Override
-  public GlideRequestOptions f(j_2 strategy) {
-    return (GlideRequestOptions) super.f(strategy);
+  public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public GlideRequestOptions g(l sampling) {
-    return (GlideRequestOptions) super.g(sampling);
+  public GlideRequestOptions downsample(DownsampleStrategy sampling) {
+    return (GlideRequestOptions) super.downsample(sampling);
   }
 
   @Override
-  public GlideRequestOptions h(int resourceId) {
-    return (GlideRequestOptions) super.h(resourceId);
+  public GlideRequestOptions error(int resourceId) {
+    return (GlideRequestOptions) super.error(resourceId);
   }
 
   @Override
-  public GlideRequestOptions L() {
+  public GlideRequestOptions lock() {
     // Returns this rather than super's result, so the caller always gets this same instance back.
-    super.L();
+    super.lock();
     return this;
   }
 
   @Override
-  public GlideRequestOptions M() {
-    return (GlideRequestOptions) super.M();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideRequestOptions N() {
-    return (GlideRequestOptions) super.N();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequestOptions O() {
-    return (GlideRequestOptions) super.O();
+  public GlideRequestOptions optionalFitCenter() {
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  public GlideRequestOptions R(int width, int height) {
-    return (GlideRequestOptions) super.R(width, height);
+  public GlideRequestOptions override(int width, int height) {
+    return (GlideRequestOptions) super.override(width, height);
   }
 
   @Override
-  public GlideRequestOptions S(int resourceId) {
-    return (GlideRequestOptions) super.S(resourceId);
+  public GlideRequestOptions placeholder(int resourceId) {
+    return (GlideRequestOptions) super.placeholder(resourceId);
   }
 
   @Override
-  public GlideRequestOptions T(h_2 priority) {
-    return (GlideRequestOptions) super.T(priority);
+  public GlideRequestOptions priority(Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
   @Override
-  public <Y> GlideRequestOptions X(com.bumptech.glide.load.h_2<Y> option, Y value) {
-    return (GlideRequestOptions) super.X(option, value);
+  public <Y> GlideRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
   @Override
-  public GlideRequestOptions Y(g_2 signature) {
-    return (GlideRequestOptions) super.Y(signature);
+  public GlideRequestOptions signature(Key signature) {
+    return (GlideRequestOptions) super.signature(signature);
   }
 
   @Override
-  public GlideRequestOptions Z(float multiplier) {
-    return (GlideRequestOptions) super.Z(multiplier);
+  public GlideRequestOptions sizeMultiplier(float multiplier) {
+    return (GlideRequestOptions) super.sizeMultiplier(multiplier);
   }
 }

@@ -26,7 +26,7 @@ import app.AdSdkHolder;
 import app.Logger;
 import app.SpeedyApplication;
 import app.adapter.FragmentListAdapter;
-import bai.ads.AdManager;
+import ads.AdManager;
 import app.analytics.AnalyticsManager;
 import app.analytics.EventTracker;
 import bai.billing.BillingManager;
@@ -35,7 +35,6 @@ import app.listener.DialogListener;
 import app.listener.ResultListener;
 import app.question.NetControlManager;
 import app.question.RewardController;
-import bai.question.VideoAdRecorder;
 import bai.ui.BaseActivity;
 import bai.ui.LazyLoadFragment;
 import bai.ui.PushOfferActivity;
@@ -51,7 +50,7 @@ import cn.lanratra.tiui.custom.TiSharePreferences;
 import com.face.retouch.photo.editor.pro.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import stats.core.AnalyticsHelper;
+import account.api.AnalyticsHelper;
 import stats.core.PaymentReporter;
 import app.model.UserAccount;
 
@@ -87,7 +86,7 @@ public class HomeActivity extends BaseActivity implements
     public StateCallback videoAdListener = new StateCallback() {
         @Override
         public void onSuccess() {
-            VideoAdRecorder.getInstance().recordCloseTime();
+            app.question.AdManager.getInstance().recordCloseTime();
         }
 
         @Override
@@ -204,7 +203,7 @@ public class HomeActivity extends BaseActivity implements
         vipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean rewardEnable = RewardController.getInstance().isRewardReady();
+                boolean rewardEnable = RewardController.getInstance().tryLock();
                 if(rewardEnable) {
                     Intent intent = new Intent(HomeActivity.this, SupperActivity.class)
                             .putExtra("page_from", "diamond");
@@ -275,11 +274,11 @@ public class HomeActivity extends BaseActivity implements
     public void reportPayment(String productId, String purchaseToken) {
         String userId = "";
         if (AdSdkHolder.getAdSdk() != null) {
-            userId = AdSdkHolder.currentUser.getUserId();
+            userId = AdSdkHolder.adSdk.getUid();
         } else {
             UserAccount account = AnalyticsHelper.getInstance().getAccount();
             if (account != null)
-                userId = account.getUserId();
+                userId = account.getUid();
         }
         AnalyticsHelper.getInstance().recordPurchase(userId, productId, purchaseToken);
         PaymentReporter.getInstance().report(HomeActivity.instance, productId, purchaseToken, userId);

@@ -209,10 +209,10 @@ public class RenderBitmapActivity extends BaseActivity {
     saveButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The save flow starts only while AdSdkHolder.count is 0; otherwise the click does
-        // nothing.
         if (AdSdkHolder.count == 0) {
           showActionDialog(1);
+        } else {
+          saveImage();
         }
       }
     });

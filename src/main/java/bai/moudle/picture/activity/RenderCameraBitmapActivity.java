@@ -33,7 +33,7 @@ import app.question.RewardController;
 import bai.ui.BaseActivity;
 import bai.ui.SupperActivity;
 import bai.ui.dialog.UpgradeDialog;
-import bai.utils.bitmap.convert.BitmapBytesUtil;
+import bai.media.bitmap.convert.BitmapBytesUtil;
 
 import cn.lanratra.sdk.TiSDKManager;
 import cn.lanratra.sdk.bean.TiRotation;
@@ -163,7 +163,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
                 // imageBytes is taken from the rotated copy before the unrotated bitmap is
                 // recycled.
                 Bitmap sourceBitmap2 = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
-                imageBytes = BitmapBytesUtil.toBytes(sourceBitmap2);
+                imageBytes = BitmapBytesUtil.bitmapToBytes(sourceBitmap2);
                 sourceBitmap.recycle();
                 sourceBitmap = sourceBitmap2;
 
@@ -210,7 +210,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
             // This fallback covers the case where no rotation took place, or where converting the
             // rotated bitmap gave null.
             if (imageBytes == null)
-                imageBytes = BitmapBytesUtil.toBytes(sourceBitmap);
+                imageBytes = BitmapBytesUtil.bitmapToBytes(sourceBitmap);
 
             Log.i("BarView", "imageBytes = " + imageBytes.length);
             render(false);
@@ -234,12 +234,12 @@ public class RenderCameraBitmapActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Saving is ignored while AdSdkHolder.count is non-zero.
                 if (AdSdkHolder.count != 0) {
+                    saveImage();
                     return;
                 }
 
-                showDialog(1);
+                showUpgradeDialog(1);
 
             }
         });
@@ -278,7 +278,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
         RenderCameraBitmapActivity.this.finish();
     }
 
-    private void showDialog(int dialogType) {
+    private void showUpgradeDialog(int dialogType) {
 
         UpgradeDialog upgradeDialog = new UpgradeDialog(RenderCameraBitmapActivity.this, dialogType
                 , new DialogListener() {
@@ -328,7 +328,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
 
         @Override
         public void onDismiss() {
-            showDialog(3);
+            showUpgradeDialog(3);
         }
     };
 
@@ -358,11 +358,11 @@ public class RenderCameraBitmapActivity extends BaseActivity {
 
                     // attemptCount only grows when dialog 2 is cancelled. Once it reaches the
                     // configured limit, the next try shows dialog 4, whose cancel saves the image.
-                    if (attemptCount >= NetControlManager.getInstance().initConfig.getLimit()) {
+                    if (attemptCount >= NetControlManager.getInstance().initConfig.getRewardThreshold()) {
 
-                        showDialog(4);
+                        showUpgradeDialog(4);
                     } else {
-                        showDialog(2);
+                        showUpgradeDialog(2);
                     }
                 }
             }, 3000);
@@ -380,7 +380,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
                 Bitmap sourceBitmap2 = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
                 // The bytes are read from the old bitmap before it is recycled. The copy made
                 // above replaces it.
-                imageBytes = BitmapBytesUtil.toBytes(sourceBitmap);
+                imageBytes = BitmapBytesUtil.bitmapToBytes(sourceBitmap);
                 sourceBitmap.recycle();
                 sourceBitmap = sourceBitmap2;
 
@@ -393,7 +393,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
             }
 
             if (imageBytes == null)
-                imageBytes = BitmapBytesUtil.toBytes(sourceBitmap);
+                imageBytes = BitmapBytesUtil.bitmapToBytes(sourceBitmap);
             render(false);
 
         } catch (Exception e) {
@@ -524,7 +524,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
                 Log.e("渲染:", "-------" + renderBytes.length);
                 Log.e("pw:", bitmapWidth + "px");
                 Log.e("ph:", bitmapHeight + "px");
-                renderedBitmap = BitmapBytesUtil.toBitmap(bitmapWidth, bitmapHeight, renderBytes);
+                renderedBitmap = BitmapBytesUtil.bytesToBitmap(bitmapWidth, bitmapHeight, renderBytes);
                 Log.e("渲染:", "-------" + renderedBitmap);
 
                 // The ImageView is only updated on the main thread.

@@ -27,7 +27,7 @@ import app.AdSdkHolder;
 import app.Logger;
 import ads.AdManager;
 import app.callback.StateCallback;
-import bai.image.util.convert.BitmapBytesUtil;
+import bai.media.bitmap.convert.BitmapBytesUtil;
 import app.listener.DialogListener;
 import app.ui.progress.UploadProgressDialog;
 import app.question.NetControlManager;
@@ -115,10 +115,10 @@ public class RenderLocalBitmapActivity extends BaseActivity {
     saveButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The upgrade dialog opens only when AdSdkHolder.count is 0. Otherwise the tap does
-        // nothing.
         if (AdSdkHolder.count == 0) {
           showActionDialog(1);
+        } else {
+          saveImage();
         }
       }
     });
@@ -336,7 +336,7 @@ public class RenderLocalBitmapActivity extends BaseActivity {
           progressDialog.dismiss();
           // Once the declines reach the configured limit, dialog 4 is offered, and cancelling it
           // saves. With a limit of 2, the third prompt saves.
-          if (rewardCount >= NetControlManager.getInstance().initConfig.getRewardLimit()) {
+          if (rewardCount >= NetControlManager.getInstance().initConfig.getRewardThreshold()) {
             showActionDialog(4);
           } else {
             showActionDialog(2);

@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lanratra.tiui.R;
-import cn.lanratra.tiui.TiPanelLayout;
 import cn.lanratra.tiui.custom.TiSharePreferences;
 import cn.lanratra.tiui.listener.OnEntitySelectListener;
+import cn.lanratra.tiui.listener.OnVipFunctionClickListener;
 import cn.lanratra.tiui.model.TiCameraBeauty;
 import cn.lanratra.tiui.model.TiSelectedPosition;
 import cn.lanratra.tiui.view.TiCameraView;
+import cn.lanratra.tiui.view.TiPhotoShopView;
 
 import com.hwangjr.rxbus.RxBus;
 
@@ -72,7 +73,7 @@ public class TiCameraBeautyAdapter extends RecyclerView.Adapter<TiDesViewHolder>
         // so they never become selectable.
         if (holder.getItemViewType() == 1){
             holder.tiTextTV.setText(list.get(position1).getString(holder.itemView.getContext()));
-            if (TiPanelLayout.isFullRatio) {
+            if (TiCameraView.isFullRatio) {
                 holder.tiTextTV.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.ti_unselected));
             } else {
                 holder.tiTextTV.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.ti_unselected));
@@ -95,7 +96,7 @@ public class TiCameraBeautyAdapter extends RecyclerView.Adapter<TiDesViewHolder>
 
         holder.tiTextTV.setText(list.get(position1).getString(holder.itemView.getContext()));
 
-        if (TiPanelLayout.isFullRatio) {
+        if (TiCameraView.isFullRatio) {
             holder.tiTextTV.setTextColor(holder.itemView.getContext().getResources().getColorStateList(R.color.color_ti_selector_full));
             holder.tiImageIV.setImageDrawable(list.get(position1).getFullImageDrawable(holder.itemView.getContext()));
         } else {
@@ -229,11 +230,12 @@ public class TiCameraBeautyAdapter extends RecyclerView.Adapter<TiDesViewHolder>
     }
 
     /**
-     * Does nothing when no vip listener is registered on TiCameraView.
+     * Does nothing when the hosting panel (the one initialized last, see renderType) has no vip listener.
      */
-    private void senListener() {
-        if (TiCameraView.onVipFunctionClickListener != null) {
-            TiCameraView.onVipFunctionClickListener.onVipFunctionClick();
+    static void senListener() {
+        OnVipFunctionClickListener listener = TiSharePreferences.renderType == 0 ? TiPhotoShopView.onVipFunctionClickListener : TiCameraView.onVipFunctionClickListener;
+        if (listener != null) {
+            listener.onVipFunctionClick();
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.lanratra.sdk.TiSDKManager;
@@ -148,8 +148,8 @@ public class TiBeautyViewCamera extends LinearLayout {
         fragmentContainer2 = findViewById(R.id.fragmentContainer2);
         // The context passed to init must be a FragmentActivity. Any other Context makes this cast
         // throw a ClassCastException.
-        fragmentManager = ((FragmentActivity) context).s();
-        vpAdapter = new FragmentPagerAdapter<>( ((FragmentActivity) context).s());
+        fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+        vpAdapter = new FragmentPagerAdapter<>( ((FragmentActivity) context).getSupportFragmentManager());
         tiViewPager.setAdapter(vpAdapter);
     }
 
@@ -192,7 +192,7 @@ public class TiBeautyViewCamera extends LinearLayout {
                 RxBus.get().post("ACTION_HIDE_MODE_CONTAINER", true);
             }
         });
-        tiViewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        tiViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -453,21 +453,21 @@ public class TiBeautyViewCamera extends LinearLayout {
             // Mode 20 uses the second container. The pager and the first container are hidden so
             // only the chosen effect fragment shows.
             fragmentContainer2.setVisibility(VISIBLE);
-            r transaction = fragmentManager.m();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Sub modes 21 to 25 each map to one fragment. Any other value adds nothing to the
             // container.
             if (subMode == 21) {
-                transaction.p(R.id.fragmentContainer2, new TiStickerVFragment());
+                transaction.replace(R.id.fragmentContainer2, new TiStickerVFragment());
             } else if (subMode == 22) {
-                transaction.p(R.id.fragmentContainer2, new TiInteractionFragment());
+                transaction.replace(R.id.fragmentContainer2, new TiInteractionFragment());
             } else if (subMode == 24) {
-                transaction.p(R.id.fragmentContainer2, new TiGiftFragment());
+                transaction.replace(R.id.fragmentContainer2, new TiGiftFragment());
             } else if (subMode == 23) {
-                transaction.p(R.id.fragmentContainer2, new TiMaskFragment());
+                transaction.replace(R.id.fragmentContainer2, new TiMaskFragment());
             } else if (subMode == 25) {
-                transaction.p(R.id.fragmentContainer2, new TiWatermarkFragment());
+                transaction.replace(R.id.fragmentContainer2, new TiWatermarkFragment());
             }
-            transaction.h();
+            transaction.commit();
             tiBarView.hideSeekBar();
         } else if (mode == 40) {
             tiBeautyLL.setVisibility(GONE);
@@ -518,9 +518,9 @@ public class TiBeautyViewCamera extends LinearLayout {
         // container.
         fragmentContainer1.setVisibility(VISIBLE);
         fragmentContainer2.setVisibility(GONE);
-        r transaction = fragmentManager.m();
-        transaction.p(R.id.fragmentContainer1, new TiRockFragment());
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragmentContainer1, new TiRockFragment());
+        transaction.commit();
         tiBarView.hideSeekBar();
     }
 
@@ -528,9 +528,9 @@ public class TiBeautyViewCamera extends LinearLayout {
         tiViewPager.setVisibility(GONE);
         fragmentContainer1.setVisibility(VISIBLE);
         fragmentContainer2.setVisibility(GONE);
-        r transaction = fragmentManager.m();
-        transaction.p(R.id.fragmentContainer1, new TiDistortionFragment());
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragmentContainer1, new TiDistortionFragment());
+        transaction.commit();
         tiBarView.hideSeekBar();
     }
 
@@ -567,7 +567,7 @@ public class TiBeautyViewCamera extends LinearLayout {
         }
         vpAdapter.notifyDataSetChanged();
         Log.i("viewpager", "count = " + vpAdapter.getShowFragment());
-        tiIndicatorView.k(tiViewPager, titleG);
+        tiIndicatorView.setViewPager(tiViewPager, titleG);
         tiBarView.selectFilter();
     }
 
@@ -593,9 +593,9 @@ public class TiBeautyViewCamera extends LinearLayout {
             tiViewPager.setVisibility(GONE);
             fragmentContainer1.setVisibility(VISIBLE);
             fragmentContainer2.setVisibility(GONE);
-            r transaction = fragmentManager.m();
-            transaction.p(R.id.fragmentContainer1, tiFaceShapeFragment);
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer1, tiFaceShapeFragment);
+            transaction.commit();
             // The sub mode is handed to the reused fragment each time, so it always matches the
             // latest call.
             tiFaceShapeFragment.setTiSubMode(subMode);
@@ -644,9 +644,9 @@ public class TiBeautyViewCamera extends LinearLayout {
         tiViewPager.setVisibility(GONE);
         fragmentContainer1.setVisibility(VISIBLE);
         fragmentContainer2.setVisibility(GONE);
-        r transaction = fragmentManager.m();//声明一个事务
-        transaction.p(R.id.fragmentContainer1, new TiQuickBeautyFragment());//将Fragment容器替换为指定的Fragment
-        transaction.h();//提交事务
+        FragmentTransaction transaction = fragmentManager.beginTransaction();//声明一个事务
+        transaction.replace(R.id.fragmentContainer1, new TiQuickBeautyFragment());//将Fragment容器替换为指定的Fragment
+        transaction.commit();//提交事务
         tiBarView.selectQuickBeauty(false);
     }
 

@@ -154,7 +154,7 @@ public class TiCameraView extends ConstraintLayout implements OnEntitySelectList
             }
         });
 
-        tab_layout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tab_layout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 TabEntity tabEntity = tiTabs.get(position);
@@ -180,7 +180,7 @@ public class TiCameraView extends ConstraintLayout implements OnEntitySelectList
         tiTabs.add(TiTypeEnum.CameraSticker.getTabEntity());
         // The context must be a FragmentActivity; any other context throws ClassCastException
         // here.
-        adapter = new FragmentPagerAdapter<>(((FragmentActivity) context).s());
+        adapter = new FragmentPagerAdapter<>(((FragmentActivity) context).getSupportFragmentManager());
         adapter.clearFragment();
         // One fragment per tab, in tab order, so a pager index equals the tab index used by
         // onTabSelect and refreshData. Tabs with no lazy fragment get a TiCameraBeautyFragment.
@@ -195,7 +195,7 @@ public class TiCameraView extends ConstraintLayout implements OnEntitySelectList
         }
         tiViewPager.setAdapter(adapter);
         // Bound after setAdapter, so the tab strip sees a filled pager.
-        tab_layout.k(tiViewPager, tiTabs);
+        tab_layout.setViewPager(tiViewPager, tiTabs);
         refreshData(selectPosition);
         tiCameraBarView.hideSeekBar();
     }

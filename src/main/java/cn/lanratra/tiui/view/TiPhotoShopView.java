@@ -64,7 +64,7 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
     private c_2.c_3 mFragmentManager;
     private ViewPager tiViewPager;
     private c_2 mIndicatorViewPager;
-    private com.flyco.tablayout.a.b onTabSelectListener;
+    private com.flyco.tablayout.listener.OnTabSelectListener onTabSelectListener;
     private TiBeautyViewNew tiBeautyViewNew;
 
     /**
@@ -145,7 +145,7 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
         // This static is shared with TiCameraView, which sets 1, so the view initialized last
         // decides the value.
         TiSharePreferences.renderType = 0;
-        tab_layout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tab_layout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // The external listener hears every tab selection before this view reacts.
@@ -156,7 +156,8 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
                 // so going back returns to the last pager tab. All other tabs switch the pager and
                 // record the position.
                 if (tabEntity.getTiModeState() == 30) {
-                    showBeautyView(tabEntity.tiModeState, tabEntity.titleId, 0);
+                    // Sub mode 30 is the filter list; with 0 the beauty view showed no filters.
+                    showBeautyView(tabEntity.tiModeState, tabEntity.titleId, 30);
                     tiBeautyViewNew.hideMakeupView();
                 } else if (tabEntity.getTiModeState() == 40) {
                     selectPosition = position;
@@ -206,8 +207,8 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
         }
         Log.i("mFragments", "mFragments " + mFragments.size());
         // The context must be a FragmentActivity; otherwise the cast throws ClassCastException.
-        tiViewPager.setAdapter(new MyPagerAdapter(((FragmentActivity) context).s()));
-        tab_layout.k(tiViewPager, tiTabs);
+        tiViewPager.setAdapter(new MyPagerAdapter(((FragmentActivity) context).getSupportFragmentManager()));
+        tab_layout.setViewPager(tiViewPager, tiTabs);
         // selectPosition starts at 1, so the second tab is shown first.
         refreshData(selectPosition);
     }
@@ -253,7 +254,7 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
         super.dispatchDraw(canvas);
     }
 
-    public TiPhotoShopView init(TiSDKManager manager, com.flyco.tablayout.a.b tabSelectListener) {
+    public TiPhotoShopView init(TiSDKManager manager, com.flyco.tablayout.listener.OnTabSelectListener tabSelectListener) {
         // Stored before initView, which passes the manager to the beauty view; onHairClick also
         // calls it directly.
         this.tiSDKManager = manager;

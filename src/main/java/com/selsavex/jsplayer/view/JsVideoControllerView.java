@@ -218,7 +218,7 @@ public class JsVideoControllerView extends FrameLayout {
         if (!locked) {
             backButton.setVisibility(VISIBLE);
             titleBar.setVisibility(VISIBLE);
-            bottomBar.setVisibility(GONE);
+            bottomBar.setVisibility(VISIBLE);
         } else {
             if (!DisplayUtils.isPortrait(getContext())) {
                 backButton.setVisibility(GONE);

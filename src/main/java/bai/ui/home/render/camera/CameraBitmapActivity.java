@@ -80,14 +80,14 @@ public class CameraBitmapActivity extends BaseActivity {
             // Closes the camera screen through its static instance as well, so leaving the render
             // screen does not return to it.
             GLSurfaceViewCameraActivity.instance.finish();
-            RenderCameraBitmapActivity.launch(CameraBitmapActivity.this, previewBitmap);
+            RenderCameraBitmapActivity.start(CameraBitmapActivity.this, previewBitmap);
             finish();
         });
         saveButton.setOnClickListener(v -> {
-            // A save click only opens the dialog while AdSdkHolder.count is 0. For any other value
-            // the click does nothing.
             if (AdSdkHolder.count == 0) {
                 showOptionDialog(1);
+            } else {
+                saveBitmap();
             }
         });
     }
@@ -166,7 +166,7 @@ public class CameraBitmapActivity extends BaseActivity {
                     // adWatchedCount only grows when a type 2 dialog is cancelled. With a limit of
                     // 2, the first two waits offer type 2 and the third offers type 4, which
                     // saves.
-                    if (adWatchedCount >= NetControlManager.getInstance().initConfig.getMaxRetryCount()) {
+                    if (adWatchedCount >= NetControlManager.getInstance().initConfig.getRewardThreshold()) {
                         showOptionDialog(4);
                     } else {
                         showOptionDialog(2);

@@ -147,7 +147,7 @@ public class GLSurfaceViewCameraActivity extends AppCompatActivity implements GL
         // Quits the capture thread before the SDK and camera are released.
         takePictureThread.quit();
         sdkManager.destroy();
-        cameraController.release();
+        cameraController.releaseCamera();
         Log.i(logTag, "onDestroy");
     }
 
@@ -250,7 +250,7 @@ public class GLSurfaceViewCameraActivity extends AppCompatActivity implements GL
         // back one.
         lightOn ^= true;
         if (frontCamera) return;
-        cameraController.setTorchEnabled(lightOn);
+        cameraController.setFlashEnabled(lightOn);
     }
 
     @Override

@@ -30,7 +30,7 @@ import cn.lanratra.sdk.bean.TiRotation;
 import cn.lanratra.sdk.gles.TiGLUtils;
 import cn.lanratra.sdk.renderer.TakePictureRenderer;
 import cn.lanratra.sdk.renderer.TiShowRenderer;
-import cn.lanratra.tiui.TiPanelLayout;
+import cn.lanratra.tiui.view.TiCameraView;
 
 import com.face.retouch.photo.editor.pro.R;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -82,7 +82,7 @@ public class GLSurfaceViewCameraxActivity extends AppCompatActivity implements G
         surfaceView.setRenderer(this);
         surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 
-        TiPanelLayout tiPanelLayout = new TiPanelLayout(this);
+        TiCameraView tiPanelLayout = new TiCameraView(this);
         // The beauty panel covers the whole window. The capture button is added after it, so it
         // sits on top.
         addContentView(tiPanelLayout.init(TiSDKManager.getInstance()), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

@@ -8,7 +8,7 @@ import app.SpeedyApplication;
 import bai.config.InitConfig;
 import bai.net.HttpClient;
 import bai.net.RequestBuilder;
-import bai.server.ApiHostManager;
+import bai.api.ApiHostManager;
 import bai.util.AssetConfigLoader;
 import bai.util.JsonUtil;
 
@@ -19,12 +19,12 @@ import org.json.JSONObject;
  * Loads the initialization and questionnaire configuration from local storage or assets,
  * and fetches the questionnaire configuration from the server.
  */
-public class RemoteConfig {
+public class NetControlManager {
 
     /**
      * Lazily created single instance shared by every caller of getInstance.
      */
-    private static RemoteConfig instance;
+    private static NetControlManager instance;
 
     //Initialize configuration information
     public InitConfig initConfig = null;
@@ -34,14 +34,14 @@ public class RemoteConfig {
      */
     private int state = -1;
 
-    private RemoteConfig() {
+    private NetControlManager() {
 
     }
 
-    public static RemoteConfig getInstance(){
+    public static NetControlManager getInstance(){
 
         if (instance == null) {
-            instance = new RemoteConfig();
+            instance = new NetControlManager();
         }
         return instance;
     }

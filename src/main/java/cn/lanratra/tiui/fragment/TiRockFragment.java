@@ -1,0 +1,11 @@
+package cn.lanratra.tiui.fragment;
+
+/**
+ * The rock effects.
+ */
+public class TiRockFragment extends TiEffectFragment {
+
+    public TiRockFragment() {
+        super("rock");
+    }
+}

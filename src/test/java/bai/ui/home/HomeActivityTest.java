@@ -1,0 +1,139 @@
+package bai.ui.home;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ui.gallery.SettingFragment;
+import bai.moudle.picture.activity.RenderBitmapActivity;
+import bai.ui.FeedBackUI;
+import bai.ui.SplashActivityTest;
+import bai.ui.SupperActivity;
+
+import com.face.retouch.photo.editor.pro.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private static final String[] STORAGE = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
+
+    /** The next started activity of that class, skipping others (such as the new-user offer). */
+    private static Intent started(Activity activity, Class<?> type) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(type.getName())) return i;
+        }
+        return null;
+    }
+
+    @Test
+    public void bottomNavigationSwitchesPageAndTitle() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BottomNavigationView nav = home.findViewById(R.id.bv_home_navigation);
+        ViewPager pager = home.findViewById(R.id.vp_home_pager);
+        TextView title = home.findViewById(R.id.title);
+        Fragment settings = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SettingFragment).findFirst().get();
+        assertEquals("Photo Edit", title.getText().toString());
+        assertFalse(settings.isResumed()); // lazy mode: only the page shown is resumed
+
+        nav.setSelectedItemId(R.id.home_setting);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Settings", title.getText().toString());
+        assertTrue(settings.isResumed());
+
+        nav.setSelectedItemId(R.id.home_pic);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("Photo Edit", title.getText().toString());
+    }
+
+    @Test
+    public void deniedStorageShowsErrorAndRetryAsksAgain() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.err_layout).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.view_pager).getVisibility());
+
+        home.findViewById(R.id.err_refresh).performClick();
+        shadowOf(getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertArrayEquals(STORAGE, request.requestedPermissions);
+
+        home.onRequestPermissionsResult(request.requestCode, STORAGE,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Please grant all permissions.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.err_layout).getVisibility());
+    }
+
+    @Test
+    public void grantedStorageShowsFoldersAsTabsAndGridTapOpensEditor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        RoboCursor images = new RoboCursor();
+        images.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
+        images.setResults(new Object[][]{{"/sdcard/DCIM/a.jpg", "a.jpg", "Camera"},
+                {"/sdcard/Pictures/s.png", "s.png", "Screenshots"}, {"/sdcard/DCIM/b.jpg", "b.jpg", "Camera"}});
+        shadowOf(controller.get().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, images);
+        HomeActivity home = controller.setup().get();
+
+        ViewPager folders = home.findViewById(R.id.view_pager);
+        for (int i = 0; i < 200 && folders.getAdapter() == null; i++) { // the folders load off the UI thread
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, home.findViewById(R.id.err_layout).getVisibility());
+        assertEquals(2, folders.getAdapter().getCount());
+        String tabs = SplashActivityTest.screen(home.findViewById(R.id.tab_layout), "");
+        assertTrue(tabs, tabs.contains("Camera") && tabs.contains("Screenshots"));
+
+        shadowOf(getMainLooper()).idle();
+        RecyclerView grid = home.findViewById(R.id.photo_recycle_view);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent editor = started(home, RenderBitmapActivity.class);
+        assertEquals("/sdcard/DCIM/b.jpg", editor.getStringExtra("path"));
+        assertEquals("b.jpg", editor.getStringExtra("name"));
+    }
+
+    @Test
+    public void bannerTapOpensStoreFromImage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.loopviewpager)).getChildAt(0).performClick();
+        assertEquals("image", started(home, SupperActivity.class).getStringExtra("page_from"));
+    }
+
+    @Test
+    public void settingsRowsOpenRestoreStoreAndFeedback() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_setting);
+        home.findViewById(R.id.layout_restore).performClick();
+        assertEquals("restore", started(home, SupperActivity.class).getStringExtra("page_from"));
+        home.findViewById(R.id.layout_feedback).performClick();
+        assertNotNull(started(home, FeedBackUI.class));
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for ironSource SDK: events of the rewarded video.
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+
+public interface RewardedVideoListener {
+    void onRewardedVideoAvailabilityChanged(boolean available);
+
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoAdRewarded(Placement placement);
+
+    void onRewardedVideoAdClosed();
+
+    void onRewardedVideoAdShowFailed(IronSourceError error);
+}
