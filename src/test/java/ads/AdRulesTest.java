@@ -34,8 +34,7 @@ public class AdRulesTest {
     private final StringBuilder calls = new StringBuilder();
     private Activity activity;
 
-    @Before
-    public void setUp() throws Exception {
+    private static void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{AdManager.class, app.question.AdManager.class, AdmobManager.class,
                 IronSourceAdManager.class, VungleAdManager.class, UnityAdManager.class, FacebookAds.class,
                 NetControlManager.class}) {
@@ -43,10 +42,17 @@ public class AdRulesTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetSingletons();
         AdmobManager.interstitialAd = null;
         AdSdkHolder.initialized = false;
         HomeActivity.instance = Robolectric.buildActivity(HomeActivity.class).get();
         activity = Robolectric.buildActivity(Activity.class).create().get();
+        NetControlManager.getInstance().saveInitConfig(activity, "{\"status\":1,\"init_data\":{\"full_ad_pos\":\"1,2\","
+                + "\"full_ad_interval\":60,\"full_ad_close_interval\":30,\"full_ad_sort\":\"admob\",\"video_ad_sort\":\"admob,unity\"}}");
         AdManager.getInstance().setListener(new StateCallback() {
             public void onSuccess() { calls.append("closed;"); }
             public void onFailure() { calls.append("rewarded;"); }
@@ -62,8 +68,9 @@ public class AdRulesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         RewardedAd.closeEarly = false;
+        resetSingletons();
     }
 
     private void config(String json) throws Exception {
@@ -80,8 +87,7 @@ public class AdRulesTest {
     }
 
     @Test
-    public void noInterstitialBeforeInterval() throws Exception {
-        config("{\"full_ad_interval\":60,\"full_ad_close_interval\":30}");
+    public void noInterstitialBeforeInterval() {
         AdSdkHolder.initialized = true;
         AdSdkHolder.lastTime = System.currentTimeMillis();
         AdManager.getInstance().showAd(activity, 1);

@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
@@ -32,11 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -94,12 +92,12 @@ public class HomeActivityTest {
     public void grantedStorageShowsFoldersAsTabsAndGridTapOpensEditor() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
-        RoboCursor images = new RoboCursor();
-        images.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
-                MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-        images.setResults(new Object[][]{{"/sdcard/DCIM/a.jpg", "a.jpg", "Camera"},
-                {"/sdcard/Pictures/s.png", "s.png", "Screenshots"}, {"/sdcard/DCIM/b.jpg", "b.jpg", "Camera"}});
-        shadowOf(controller.get().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, images);
+        for (String[] image : new String[][]{{"a.jpg", "DCIM/"}, {"s.png", "Pictures/"}}) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, image[0]);
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, image[1]);
+            controller.get().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
         HomeActivity home = controller.setup().get();
 
         ViewPager folders = home.findViewById(R.id.view_pager);
@@ -110,14 +108,15 @@ public class HomeActivityTest {
         assertEquals(View.GONE, home.findViewById(R.id.err_layout).getVisibility());
         assertEquals(2, folders.getAdapter().getCount());
         String tabs = SplashActivityTest.screen(home.findViewById(R.id.tab_layout), "");
-        assertTrue(tabs, tabs.contains("Camera") && tabs.contains("Screenshots"));
+        assertTrue(tabs, tabs.contains("DCIM") && tabs.contains("Pictures"));
 
-        shadowOf(getMainLooper()).idle();
+        // The two images may share a date, so either folder may come first.
+        String first = tabs.indexOf("DCIM") < tabs.indexOf("Pictures") ? "DCIM" : "Pictures";
         RecyclerView grid = home.findViewById(R.id.photo_recycle_view);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent editor = started(home, RenderBitmapActivity.class);
-        assertEquals("/sdcard/DCIM/b.jpg", editor.getStringExtra("path"));
-        assertEquals("b.jpg", editor.getStringExtra("name"));
+        assertEquals(first.equals("DCIM") ? "a.jpg" : "s.png", editor.getStringExtra("name"));
+        assertTrue(editor.getStringExtra("path").contains("/" + first + "/"));
     }
 
     @Test

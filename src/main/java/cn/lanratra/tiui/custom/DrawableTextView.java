@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * A text button with its icon as a compound drawable (set in the layout).
+ * The beauty view's reset button; it shows the title of the open item.
  */
 public class DrawableTextView extends TextView {
 

@@ -1,0 +1,268 @@
+package bai.moudle;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.HandlerThread;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ads.AdmobManager;
+import app.AdSdkHolder;
+import app.question.NetControlManager;
+import app.question.RewardController;
+import bai.config.InitConfig;
+import bai.moudle.picture.activity.RenderBitmapActivity;
+import bai.moudle.picture.activity.RenderCameraBitmapActivity;
+import bai.moudle.picture.activity.RenderLocalBitmapActivity;
+import bai.ui.SupperActivity;
+import bai.ui.home.HomeActivity;
+import bai.ui.home.render.camera.CameraBitmapActivity;
+import bai.ui.home.render.camera.CameraHelper;
+import bai.ui.home.render.camera.GLSurfaceViewCameraActivity;
+import cn.lanratra.tiui.view.TiPhotoShopView;
+
+import com.face.retouch.photo.editor.pro.R;
+import com.hwangjr.rxbus.RxBus;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** Editors, camera and the save flow (issue 7). */
+@RunWith(RobolectricTestRunner.class)
+public class EditorsCameraTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(AdmobManager.class, "instance", null); // no video loaded yet
+        ReflectionHelpers.setStaticField(app.question.AdManager.class, "instance", null);
+        HomeActivity.instance = Robolectric.buildActivity(HomeActivity.class).get();
+        InitConfig config = new InitConfig();
+        config.parse(new JSONObject("{\"video_ad_sort\":\"admob\",\"reward_threshold\":1}"));
+        NetControlManager.getInstance().initConfig = config;
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AdSdkHolder.count = 0;
+        AdSdkHolder.enabled = false;
+        NetControlManager.getInstance().setState(-1);
+    }
+
+    private static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Runs what the activity queued on its worker thread, then the main thread. */
+    private static void drain(Activity activity, String thread) {
+        HandlerThread t = ReflectionHelpers.getField(activity, thread);
+        shadowOf(t.getLooper()).idle();
+        idle();
+    }
+
+    private static Bitmap shown(Activity activity) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_preview)).getDrawable()).getBitmap();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps a button of the dialog on screen. */
+    private static void tap(String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        withText(dialog.getWindow().getDecorView(), button).performClick();
+        idle();
+    }
+
+    /** Display names of the images written to MediaStore. */
+    private static String saved() {
+        StringBuilder names = new StringBuilder();
+        List<ShadowContentResolver.InsertStatement> inserts =
+                shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
+        for (ShadowContentResolver.InsertStatement s : inserts) {
+            if (s.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
+                names.append(s.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).append(';');
+        }
+        return names.toString();
+    }
+
+    private File photo() throws Exception {
+        File file = tmp.newFile("photo.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_ARGB), "png", file);
+        return file;
+    }
+
+    private RenderBitmapActivity openGalleryPhoto() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RenderBitmapActivity.class)
+                .putExtra("path", photo().getPath()).putExtra("name", "photo.png");
+        RenderBitmapActivity editor = Robolectric.buildActivity(RenderBitmapActivity.class, intent).setup().get();
+        drain(editor, "renderThread");
+        return editor;
+    }
+
+    @Test
+    public void galleryPhotoShowsAndPanelPickRendersIt() throws Exception {
+        RenderBitmapActivity editor = openGalleryPhoto();
+        Bitmap original = shown(editor);
+        assertEquals(40, original.getWidth());
+        assertEquals(30, original.getHeight());
+
+        RxBus.get().post("ACTION_RENDER_PHOTO", true);
+        idle();
+        drain(editor, "renderThread");
+        Bitmap rendered = shown(editor);
+        assertNotSame(original, rendered);
+        assertEquals(40, rendered.getWidth());
+    }
+
+    @Test
+    public void lockedToolOpensStore() throws Exception {
+        RenderBitmapActivity editor = openGalleryPhoto();
+        TiPhotoShopView.onVipFunctionClickListener.onVipFunctionClick();
+        assertEquals(SupperActivity.class.getName(),
+                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void freeSaveWatchesRewardedVideoThenSaves() throws Exception {
+        RenderBitmapActivity editor = openGalleryPhoto();
+        AdmobManager.getInstance().loadRewarded(editor);
+        editor.findViewById(R.id.btn_save).performClick();
+        idle();
+        tap("Continue with ads");
+        assertEquals("photo_render;", saved());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void freeSaveWithoutVideoCountsUntilThresholdThenSaves() throws Exception {
+        RenderBitmapActivity editor = openGalleryPhoto();
+        View save = editor.findViewById(R.id.btn_save);
+        save.performClick();
+        idle();
+        tap("Continue with ads");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The video has not loaded yet."));
+        tap("Continue with ads");
+        assertEquals("", saved());
+
+        save.performClick();
+        idle();
+        tap("Continue with ads");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tap("OK"); // the free save offered once the threshold is reached
+        assertEquals("photo_render;", saved());
+    }
+
+    @Test
+    public void payingUserSavesCaptureAtOnce() {
+        Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraBitmapActivity.launch(camera, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        CameraBitmapActivity review = Robolectric.buildActivity(CameraBitmapActivity.class,
+                shadowOf(camera).getNextStartedActivity()).setup().get();
+        RewardController.getInstance().rewardUser(); // what a purchase runs
+        review.findViewById(R.id.save).performClick();
+        assertTrue(saved().endsWith("_render;"));
+        assertTrue(review.isFinishing());
+    }
+
+    private GLSurfaceViewCameraActivity openCamera() {
+        GLSurfaceViewCameraActivity camera = Robolectric.buildActivity(GLSurfaceViewCameraActivity.class).setup().get();
+        camera.onSurfaceChanged(null, 1080, 1920); // what the GL thread calls once the surface exists
+        return camera;
+    }
+
+    @Test
+    public void capturedFrameReachesReviewWhoseEditOpensEditor() {
+        GLSurfaceViewCameraActivity camera = openCamera();
+        camera.findViewById(R.id.take_picture).performClick();
+        camera.onDrawFrame(null);
+        drain(camera, "takePictureThread");
+        Intent review = shadowOf(camera).getNextStartedActivity();
+        assertEquals(CameraBitmapActivity.class.getName(), review.getComponent().getClassName());
+
+        CameraBitmapActivity bitmapActivity = Robolectric.buildActivity(CameraBitmapActivity.class, review).setup().get();
+        assertEquals(1080, shown(bitmapActivity).getWidth());
+        bitmapActivity.findViewById(R.id.edit).performClick();
+        assertTrue(camera.isFinishing());
+        Intent edit = shadowOf(bitmapActivity).getNextStartedActivity();
+        RenderCameraBitmapActivity editor = Robolectric.buildActivity(RenderCameraBitmapActivity.class, edit).setup().get();
+        drain(editor, "renderThread");
+        assertEquals(1920, shown(editor).getHeight());
+    }
+
+    @Test
+    public void switchCameraAndTorchChangeTheCamera() {
+        GLSurfaceViewCameraActivity camera = openCamera();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId()); // front first
+        CameraHelper helper = ReflectionHelpers.getField(camera, "cameraController");
+        camera.lightControl(null);
+        assertNotEquals("torch", helper.getParameters().getFlashMode()); // no torch on the front camera
+
+        camera.changeCamera(null);
+        camera.onSurfaceChanged(null, 1080, 1920);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        camera.lightControl(null);
+        assertEquals("off", helper.getParameters().getFlashMode());
+        camera.lightControl(null);
+        assertEquals("torch", helper.getParameters().getFlashMode());
+    }
+
+    @Test
+    public void pickerEditorLoadsPickedImage() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RenderLocalBitmapActivity.launch(caller);
+        RenderLocalBitmapActivity editor = Robolectric.buildActivity(RenderLocalBitmapActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        drain(editor, "renderThread");
+        assertEquals(editor.findViewById(R.id.iv_preview).getWidth(), shown(editor).getWidth()); // fit to the preview
+        assertTrue(caller.isFinishing());
+    }
+}
