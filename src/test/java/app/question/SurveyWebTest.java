@@ -89,9 +89,12 @@ public class SurveyWebTest {
     }
 
     @Test
-    public void questionInviteOpensQuestionnaire() {
+    public void questionInviteOpensQuestionnaire() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.question).performClick();
+        // the invite also fetches the questions; let that caching end inside this test
+        android.content.SharedPreferences cache = home.getSharedPreferences("net_control_question_file", 0);
+        for (int i = 0; i < 100 && cache.getString("net_ctr_question_key", "").isEmpty(); i++) Thread.sleep(50);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         withText(dialog, home.getString(R.string.complete_now)).performClick();
         for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {

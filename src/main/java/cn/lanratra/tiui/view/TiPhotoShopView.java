@@ -156,7 +156,6 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
                 // so going back returns to the last pager tab. All other tabs switch the pager and
                 // record the position.
                 if (tabEntity.getTiModeState() == 30) {
-                    // Sub mode 30 is the filter list; with 0 the beauty view showed no filters.
                     showBeautyView(tabEntity.tiModeState, tabEntity.titleId, 30);
                     tiBeautyViewNew.hideMakeupView();
                 } else if (tabEntity.getTiModeState() == 40) {
