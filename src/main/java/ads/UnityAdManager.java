@@ -9,12 +9,11 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 /**
- * Lazily created singleton that starts Unity Ads once. The SDK keeps its placements loaded;
+ * Lazily created singleton that starts Unity Ads. The SDK keeps its placements loaded;
  * app.question.AdManager shows them through UnityAdsImplementation, and the outcome arrives here.
  */
 public class UnityAdManager {
     private static UnityAdManager instance;
-    private boolean initialized = false;
 
     /**
      * "Rewarded_Android" completed means rewarded, anything else on it not rewarded. The
@@ -63,8 +62,6 @@ public class UnityAdManager {
     }
 
     public void initialize(Activity activity) {
-        if (initialized) return;
-        initialized = true;
         Logger.logTrace("Unity + initialize");
         UnityAds.initialize(activity, "YOUR_UNITY_GAME_ID", adsListener, false);
     }

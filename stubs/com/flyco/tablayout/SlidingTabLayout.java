@@ -24,10 +24,6 @@ public class SlidingTabLayout extends LinearLayout {
         }
     };
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -71,10 +67,6 @@ public class SlidingTabLayout extends LinearLayout {
     public void setCurrentTab(int position) {
         showSelected(position);
         if (viewPager != null) viewPager.setCurrentItem(position);
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {

@@ -41,6 +41,6 @@ public class b extends Fragment {
     }
 
     public View findViewById(int id) {
-        return layout == null ? null : layout.findViewById(id);
+        return layout.findViewById(id);
     }
 }

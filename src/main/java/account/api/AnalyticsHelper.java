@@ -38,7 +38,6 @@ public class AnalyticsHelper {
 
     // uid_data of the init reply
     public void setUserData(String uid, JSONObject uidData) {
-        userId = uid;
         account = new UserAccount(uidData);
     }
 

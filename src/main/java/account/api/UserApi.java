@@ -2,7 +2,6 @@ package account.api;
 
 import android.app.Activity;
 
-import app.Logger;
 import app.callback2.UserCallback;
 import app.init.InitManager;
 import bai.net.RequestBuilder;
@@ -26,11 +25,8 @@ public class UserApi {
 
     // The init request carries the app's own request fields; callback runs on InitManager's thread
     public void loadUser(Activity activity, UserCallback callback) {
-        try {
-            JSONObject json = new JSONObject(RequestBuilder.build(activity, new JSONObject()));
-            InitManager.getInstance().loadInit(activity, json, callback);
-        } catch (Exception e) {
-            Logger.logException(e);
-        }
+        JSONObject json = new JSONObject();
+        RequestBuilder.build(activity, json);
+        InitManager.getInstance().loadInit(activity, json, callback);
     }
 }

@@ -108,7 +108,6 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                 public void afterTextChanged(Editable s) {
                     if (index >= 0) {
                         QuestionnaireManager.getInstance().getAnswers().put(index, s.toString());
-                        questions.get(index).setEditText(s.toString());
                     }
                 }
             });

@@ -65,9 +65,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     public void addListener(ResultListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     /** flag is passed as false by every caller and changes nothing here. */
@@ -110,7 +108,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                 continue;
             }
-            if (!purchase.isAcknowledged() && client != null) {
+            if (!purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams ack = AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.getPurchaseToken()).build();
                 client.acknowledgePurchase(ack, new AcknowledgePurchaseResponseListener() {
@@ -121,7 +119,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 });
             }
             for (String productId : purchase.getSkus()) {
-                for (ResultListener listener : new ArrayList<>(listeners)) {
+                for (ResultListener listener : listeners) {
                     listener.onResult(productId, purchase.getPurchaseToken());
                 }
             }
@@ -129,8 +127,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     private void fail(int code) {
-        processing = false;
-        for (ResultListener listener : new ArrayList<>(listeners)) {
+        for (ResultListener listener : listeners) {
             listener.onStatus(code);
         }
     }

@@ -134,8 +134,8 @@ public class PushOfferActivity1 extends BaseActivity {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // This runs on every scroll frame for the left-hand page. k is clicked again on
-                // each frame for as long as that player's a differs from 5.
+                // This runs on every scroll frame for the left-hand page. startButton is clicked again
+                // on each frame for as long as that player's state is not STATE_PLAYING.
                 JzvdStdAssert player=players.get(position);
                 if (player.state != Jzvd.STATE_PLAYING) {
                     player.startButton.performClick();

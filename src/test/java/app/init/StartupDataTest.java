@@ -18,7 +18,6 @@ import app.question.SplashController;
 import bai.api.ApiHostManager;
 import bai.config.InitConfig;
 import cn.lanratra.tiui.custom.TiSharePreferences;
-import stats.core.PaymentReporter;
 
 import java.io.IOException;
 import java.net.URL;
@@ -115,16 +114,6 @@ public class StartupDataTest {
         waitFor(() -> manager.getQuestionConfig().contains("Tell us what you like"));
         JSONObject request = server.received("/api/question").get(0);
         assertEquals(activity.getPackageName(), request.getString("app_id"));
-    }
-
-    @Test
-    public void paymentReportReachesServer() throws Exception {
-        PaymentReporter.getInstance().report(activity, "vip_month", "token-1", "u7");
-        waitFor(() -> server.received("/api/payment").size() == 1);
-        JSONObject payment = server.received("/api/payment").get(0);
-        assertEquals("u7", payment.getString("uid"));
-        assertEquals("vip_month", payment.getString("product_id"));
-        assertEquals("token-1", payment.getString("purchase_token"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import bai.ui.QuestionnaireActivity;
 import bai.ui.custom.BrowserView;
 import bai.ui.home.DetailActivity;
 import bai.ui.home.HomeActivity;
+import bai.ui.home.HomeActivityTest;
 
 import com.face.retouch.photo.editor.pro.R;
 
@@ -58,7 +59,7 @@ public class SurveyWebTest {
         server.stop();
     }
 
-    private static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = withText(((ViewGroup) view).getChildAt(i), text);
@@ -97,10 +98,7 @@ public class SurveyWebTest {
         for (int i = 0; i < 100 && cache.getString("net_ctr_question_key", "").isEmpty(); i++) Thread.sleep(50);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         withText(dialog, home.getString(R.string.complete_now)).performClick();
-        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
-            if (i.getComponent().getClassName().equals(QuestionnaireActivity.class.getName())) return;
-        }
-        fail("questionnaire not started");
+        assertNotNull("questionnaire not started", HomeActivityTest.started(home, QuestionnaireActivity.class));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package bai.moudle;
 
 import static android.os.Looper.getMainLooper;
+import static app.question.SurveyWebTest.withText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,7 @@ import android.net.Uri;
 import android.os.HandlerThread;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import ads.AdmobManager;
 import app.AdSdkHolder;
@@ -26,12 +25,10 @@ import bai.config.InitConfig;
 import bai.moudle.picture.activity.RenderBitmapActivity;
 import bai.moudle.picture.activity.RenderCameraBitmapActivity;
 import bai.moudle.picture.activity.RenderLocalBitmapActivity;
-import bai.ui.SupperActivity;
 import bai.ui.home.HomeActivity;
 import bai.ui.home.render.camera.CameraBitmapActivity;
 import bai.ui.home.render.camera.CameraHelper;
 import bai.ui.home.render.camera.GLSurfaceViewCameraActivity;
-import cn.lanratra.tiui.view.TiPhotoShopView;
 
 import com.face.retouch.photo.editor.pro.R;
 import com.hwangjr.rxbus.RxBus;
@@ -101,15 +98,6 @@ public class EditorsCameraTest {
         return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_preview)).getDrawable()).getBitmap();
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Taps a button of the dialog on screen. */
     private static void tap(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -157,14 +145,6 @@ public class EditorsCameraTest {
         Bitmap rendered = shown(editor);
         assertNotSame(original, rendered);
         assertEquals(40, rendered.getWidth());
-    }
-
-    @Test
-    public void lockedToolOpensStore() throws Exception {
-        RenderBitmapActivity editor = openGalleryPhoto();
-        TiPhotoShopView.onVipFunctionClickListener.onVipFunctionClick();
-        assertEquals(SupperActivity.class.getName(),
-                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

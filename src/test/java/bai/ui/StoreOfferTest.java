@@ -20,6 +20,7 @@ import bai.bean.JzvdStdAssert;
 import bai.bean.VideoItem;
 import bai.billing.BillingManager;
 import bai.ui.home.HomeActivity;
+import bai.ui.home.HomeActivityTest;
 import cn.jzvd.Jzvd;
 import cn.lanratra.tiui.custom.TiSharePreferences;
 
@@ -67,6 +68,7 @@ public class StoreOfferTest {
     public void tearDown() {
         AdSdkHolder.count = 0;
         AdSdkHolder.enabled = false;
+        AdSdkHolder.adSdk = null;
         TiSharePreferences.vip = 0;
         NetControlManager.getInstance().setState(-1);
         ApiHostManager.getInstance().setHost(null);
@@ -101,6 +103,7 @@ public class StoreOfferTest {
         ApiServer server = ApiServer.start(0);
         try {
             ApiHostManager.getInstance().setHost(server.url());
+            AdSdkHolder.adSdk = new app.model.UserAccount(new JSONObject().put("uid", "u7"));
             SupperActivity store = Robolectric.buildActivity(SupperActivity.class).setup().get();
             Purchase purchase = new Purchase("{\"productId\":\"subyear\",\"purchaseToken\":\"tok-1\","
                     + "\"purchaseState\":0,\"acknowledged\":true}", "sig");
@@ -116,6 +119,7 @@ public class StoreOfferTest {
                 Thread.sleep(50);
             }
             JSONObject report = server.received("/api/payment").get(0);
+            assertEquals("u7", report.getString("uid"));
             assertEquals("subyear", report.getString("product_id"));
             assertEquals("tok-1", report.getString("purchase_token"));
         } finally {
@@ -125,10 +129,7 @@ public class StoreOfferTest {
 
     @Test
     public void firstLaunchOpensOfferThatPlaysEachPageAndPayStartsSubscription() throws Exception {
-        Intent offerIntent = null;
-        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
-            if (i.getComponent().getClassName().equals(PushOfferActivity.class.getName())) offerIntent = i;
-        }
+        Intent offerIntent = HomeActivityTest.started(home, PushOfferActivity.class);
         assertNotNull(offerIntent);
         PushOfferActivity offer = Robolectric.buildActivity(PushOfferActivity.class, offerIntent).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));

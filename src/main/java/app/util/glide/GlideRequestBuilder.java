@@ -13,14 +13,14 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
- * Each override only narrows k's return type to GlideRequestBuilder<T> so chained calls stay
+ * Each override only narrows RequestBuilder's return type to GlideRequestBuilder<T> so chained calls stay
  * typed. The casts throw ClassCastException if super yields an object of another class, and are
  * unchecked on T, which is erased at runtime.
  */
 public class GlideRequestBuilder<T> extends RequestBuilder<T> implements Cloneable {
 
   /**
-   * Package-private, so instances come only from this package, as GlideRequestManager.i does.
+   * Package-private, so instances come only from this package, as GlideRequestManager.as does.
    */
   GlideRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager,
       Class<T> transcodeClass, Context context) {

@@ -15,10 +15,6 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public class BrowserView extends NestedScrollWebView {
 
-    public BrowserView(Context context) {
-        super(context);
-    }
-
     public BrowserView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -50,10 +46,7 @@ public class BrowserView extends NestedScrollWebView {
     }
 
     public static class BrowserChromeClient extends WebChromeClient {
-        protected final BrowserView browserView;
-
         public BrowserChromeClient(BrowserView browserView) {
-            this.browserView = browserView;
         }
     }
 }

@@ -41,7 +41,7 @@ public class HomeActivityTest {
     private static final String[] STORAGE = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
 
     /** The next started activity of that class, skipping others (such as the new-user offer). */
-    private static Intent started(Activity activity, Class<?> type) {
+    public static Intent started(Activity activity, Class<?> type) {
         for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (i.getComponent().getClassName().equals(type.getName())) return i;
         }

@@ -16,10 +16,6 @@ import com.hwangjr.rxbus.thread.EventThread;
  */
 public class TiBeautyViewNew extends TiBeautyViewCamera {
 
-    public TiBeautyViewNew(Context context) {
-        super(context);
-    }
-
     public TiBeautyViewNew(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

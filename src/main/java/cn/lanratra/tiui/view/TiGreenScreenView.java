@@ -12,10 +12,6 @@ import cn.lanratra.tiui.R;
  */
 public class TiGreenScreenView extends LinearLayout {
 
-    public TiGreenScreenView(Context context) {
-        super(context);
-    }
-
     public TiGreenScreenView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

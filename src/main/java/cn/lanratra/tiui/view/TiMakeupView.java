@@ -16,10 +16,6 @@ import com.hwangjr.rxbus.RxBus;
  */
 public class TiMakeupView extends LinearLayout {
 
-    public TiMakeupView(Context context) {
-        super(context);
-    }
-
     public TiMakeupView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

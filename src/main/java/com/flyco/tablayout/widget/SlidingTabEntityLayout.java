@@ -20,10 +20,6 @@ import java.util.ArrayList;
  */
 public class SlidingTabEntityLayout extends SlidingTabLayout {
 
-    public SlidingTabEntityLayout(Context context) {
-        super(context);
-    }
-
     public SlidingTabEntityLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

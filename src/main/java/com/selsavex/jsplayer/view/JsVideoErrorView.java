@@ -20,18 +20,8 @@ public class JsVideoErrorView extends FrameLayout {
     private TextView messageText;
     private OnVideoControlListener listener;
 
-    public JsVideoErrorView(Context context) {
-        super(context);
-        init();
-    }
-
     public JsVideoErrorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public JsVideoErrorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
