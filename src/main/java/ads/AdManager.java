@@ -7,6 +7,7 @@ import android.os.Looper;
 import app.Logger;
 import app.callback.StateCallback;
 import app.question.NetControlManager;
+import bai.ui.home.HomeActivity;
 
 import com.unity3d.services.ads.UnityAdsImplementation;
 
@@ -83,6 +84,16 @@ public class AdManager {
      */
     public void setListener(StateCallback listener) {
         this.listener = listener;
+    }
+    /**
+     * A rewarded video of the wrappers closed: Home's video listener and the set listener hear a
+     * reward as onFailure and an early close as onDismiss, the mapping of the network classes.
+     */
+    public void reportRewardedClosed(boolean rewarded) {
+        for (StateCallback callback : new StateCallback[]{HomeActivity.instance.videoAdListener, listener}) {
+            if (callback == null) continue;
+            if (rewarded) callback.onFailure(); else callback.onDismiss();
+        }
     }
     /**
      * 是否有视频

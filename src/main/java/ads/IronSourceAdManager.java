@@ -80,18 +80,7 @@ public class IronSourceAdManager {
         @Override
         public void onRewardedVideoAdClosed() {
             Logger.logTrace("ironsource : video +onRewardedVideoAdClosed");
-            if (rewardGranted) {
-                HomeActivity.instance.videoAdListener.onFailure();
-            } else {
-                HomeActivity.instance.videoAdListener.onDismiss();
-            }
-            if (AdManager.getInstance().listener != null) {
-                if (rewardGranted) {
-                    AdManager.getInstance().listener.onFailure();
-                } else {
-                    AdManager.getInstance().listener.onDismiss();
-                }
-            }
+            AdManager.getInstance().reportRewardedClosed(rewardGranted);
         }
 
         @Override

@@ -30,18 +30,7 @@ public class UnityAdManager {
             Logger.logTrace("Unity + onUnityAdsFinish " + placementId + " " + result);
             if ("Rewarded_Android".equals(placementId)) {
                 boolean rewarded = result == UnityAds.FinishState.COMPLETED;
-                if (rewarded) {
-                    HomeActivity.instance.videoAdListener.onFailure();
-                } else {
-                    HomeActivity.instance.videoAdListener.onDismiss();
-                }
-                if (AdManager.getInstance().listener != null) {
-                    if (rewarded) {
-                        AdManager.getInstance().listener.onFailure();
-                    } else {
-                        AdManager.getInstance().listener.onDismiss();
-                    }
-                }
+                AdManager.getInstance().reportRewardedClosed(rewarded);
             } else {
                 HomeActivity.instance.videoAdListener.onSuccess();
                 if (AdManager.getInstance().listener != null) {

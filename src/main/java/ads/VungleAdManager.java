@@ -164,18 +164,7 @@ public class VungleAdManager {
             public void onAdEnd(String id) {
                 Logger.logTrace("Vungle + video onAdEnd " + rewardGranted);
                 getHandler().sendEmptyMessage(1);
-                if (rewardGranted) {
-                    HomeActivity.instance.videoAdListener.onFailure();
-                } else {
-                    HomeActivity.instance.videoAdListener.onDismiss();
-                }
-                if (AdManager.getInstance().listener != null) {
-                    if (rewardGranted) {
-                        AdManager.getInstance().listener.onFailure();
-                    } else {
-                        AdManager.getInstance().listener.onDismiss();
-                    }
-                }
+                AdManager.getInstance().reportRewardedClosed(rewardGranted);
             }
 
             @Override
