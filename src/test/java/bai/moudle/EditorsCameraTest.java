@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.HandlerThread;
 import android.provider.MediaStore;
 import android.view.View;
@@ -29,6 +30,7 @@ import bai.ui.home.HomeActivity;
 import bai.ui.home.render.camera.CameraBitmapActivity;
 import bai.ui.home.render.camera.CameraHelper;
 import bai.ui.home.render.camera.GLSurfaceViewCameraActivity;
+import bai.ui.home.render.camera.GLSurfaceViewCameraxActivity;
 
 import com.face.retouch.photo.editor.pro.R;
 import com.hwangjr.rxbus.RxBus;
@@ -213,6 +215,19 @@ public class EditorsCameraTest {
         RenderCameraBitmapActivity editor = Robolectric.buildActivity(RenderCameraBitmapActivity.class, edit).setup().get();
         drain(editor, "renderThread");
         assertEquals(1920, shown(editor).getHeight());
+    }
+
+    @Test
+    public void cameraxScreenOpensAndCaptureWritesPng() {
+        GLSurfaceViewCameraxActivity camera = Robolectric.buildActivity(GLSurfaceViewCameraxActivity.class).setup().get();
+        idle();
+        camera.onSurfaceChanged(null, 1080, 1920);
+        withText(camera.getWindow().getDecorView(), "拍照").performClick();
+        camera.onDrawFrame(null);
+        drain(camera, "takePictureThread");
+        File png = new File((String) ReflectionHelpers.getField(camera, "outputPath"));
+        assertEquals(Environment.getExternalStorageDirectory(), png.getParentFile());
+        assertTrue(png.getName().endsWith(".png") && png.length() > 0);
     }
 
     @Test
