@@ -117,10 +117,10 @@ public class AdmobManager {
      * 预加载插屏
      */
     public void loadInterstitial(Context activity) {
-        // Once set, interstitialUnitId is not cleared here, so it acts as the started flag.
+        // Once set, interstitialUnitId is not cleared here; with an ad held it stops a second load.
         try {
-            // 同一个id  只允许调用一次
-            if (!"".equals(this.interstitialUnitId))
+            // 同一个id  已有广告时不再加载
+            if (!"".equals(this.interstitialUnitId) && interstitialAd != null)
                 return;
             String adUnitId = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
 
@@ -219,8 +219,9 @@ public class AdmobManager {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Logger.logError("AdMob Video onAdFailedToShowFullScreenContent " + adError.getCode() + " " + adError.getMessage());
                     // Only the ad is cleared. isAdReady still reports not ready, because it needs
-                    // a non-null ad.
+                    // a non-null ad. A new load runs through code 4 after 60 seconds.
                     rewardedAd = null;
+                    getHandler(activity).sendEmptyMessageDelayed(4, 60 * 1000);
                 }
 
                 @Override

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.json.JSONObject;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -126,6 +130,22 @@ public class AdRulesTest {
         RewardedAd.closeEarly = true;
         AdManager.getInstance().preloadAd(activity);
         assertEquals("rewarded;dismissed;", calls.toString());
+    }
+
+    @Test
+    public void admobAdsLoadAgainAfterCloseOrFailedShow() {
+        AdManager.getInstance().showAd(activity, 1);
+        assertEquals("closed;", calls.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(AdmobManager.getInstance().isAdReady(1));
+        ReflectionHelpers.setField(AdmobManager.getInstance(), "rewardedAd", new RewardedAd() {
+            FullScreenContentCallback callback;
+            public void setFullScreenContentCallback(FullScreenContentCallback c) { callback = c; }
+            public void show(Activity a, OnUserEarnedRewardListener l) { callback.onAdFailedToShowFullScreenContent(new AdError()); }
+        });
+        AdManager.getInstance().preloadAd(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(AdmobManager.getInstance().isAdReady(2));
     }
 
     @Test

@@ -31,8 +31,8 @@ public class AdManager {
     }
 
     /**
-     * An empty position list blocks every full-screen ad. The position check is a substring match,
-     * so adPos 1 also matches a list such as "12,13".
+     * An empty position list blocks every full-screen ad. The position check matches whole entries
+     * of the comma-separated list, so adPos 1 does not match a list such as "12,13".
      */
     private boolean canShowFull(Context mContext, int adPos) {
         String openAdPos = NetControlManager.getInstance().getInitConfig(mContext).getFullAdPositions();
@@ -46,7 +46,7 @@ public class AdManager {
             if (AdSdkHolder.initialized) {
                 int freeq = (int) ((System.currentTimeMillis() - AdSdkHolder.lastTime) / 1000);
                 //不满足展示id
-                if (!openAdPos.contains(String.valueOf(adPos))) {
+                if (!("," + openAdPos + ",").contains("," + adPos + ",")) {
                     canShow = false;
                 }
                 if (canShow && freeq < NetControlManager.getInstance().getInitConfig(mContext).getFullAdInterval()) {
@@ -59,7 +59,7 @@ public class AdManager {
                 // first ad passes. Example: closed 40 s ago with an interval of 60 means no ad.
                 int freeq = (int) ((System.currentTimeMillis() - closeTime) / 1000);
                 //不满足展示id
-                if (!openAdPos.contains(String.valueOf(adPos))) {
+                if (!("," + openAdPos + ",").contains("," + adPos + ",")) {
                     canShow = false;
                 }
                 if (canShow && freeq < NetControlManager.getInstance().getInitConfig(mContext).getFullAdCloseInterval()) {

@@ -69,7 +69,7 @@ public class FastHostChecker {
      * Only a URL containing "/V1" (the probe path) sets the host, taken as the text before the
      * first "/V1". A local restore does not set fastHostFound, so later probes can still replace it.
      */
-    private void onHostChecked(boolean isLocal, String host) {
+    private synchronized void onHostChecked(boolean isLocal, String host) {
         if (isLocal) {
             Logger.logTrace(host + "---- local host");
             if (host.contains("/V1")) {
