@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -259,5 +261,56 @@ public class EditorsCameraTest {
         drain(editor, "renderThread");
         assertEquals(editor.findViewById(R.id.iv_preview).getWidth(), shown(editor).getWidth()); // fit to the preview
         assertTrue(caller.isFinishing());
+    }
+
+    /** Leaves the screen during the three-second wait for a video that has not loaded. */
+    private static void closeDuringVideoWait(Class<? extends Activity> screen, Intent intent, int save) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        controller.get().findViewById(save).performClick();
+        idle();
+        tap("Continue with ads");
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertSame(waiting, ShadowDialog.getLatestDialog()); // no dialog on the closed window
+    }
+
+    @Test
+    public void closingDuringVideoWaitShowsNoDialog() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraBitmapActivity.launch(caller, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        closeDuringVideoWait(CameraBitmapActivity.class, shadowOf(caller).getNextStartedActivity(), R.id.save);
+        RenderCameraBitmapActivity.start(caller, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        closeDuringVideoWait(RenderCameraBitmapActivity.class, shadowOf(caller).getNextStartedActivity(), R.id.btn_save);
+        RenderLocalBitmapActivity.launch(caller);
+        closeDuringVideoWait(RenderLocalBitmapActivity.class, shadowOf(caller).getNextStartedActivity(), R.id.btn_save);
+        closeDuringVideoWait(RenderBitmapActivity.class, new Intent(caller, RenderBitmapActivity.class)
+                .putExtra("path", photo().getPath()).putExtra("name", "photo.png"), R.id.btn_save);
+    }
+
+    @Test
+    public void cameraSwitchReleasesTheOldTexture() {
+        GLSurfaceViewCameraActivity camera = openCamera();
+        boolean[] released = {false};
+        ReflectionHelpers.setField(camera, "surfaceTexture", new SurfaceTexture(0) {
+            @Override
+            public void release() {
+                released[0] = true;
+            }
+        });
+        camera.changeCamera(null);
+        camera.onSurfaceChanged(null, 1080, 1920);
+        assertTrue(released[0]);
+    }
+
+    @Test
+    public void cameraxKeepsItsTextureOnResizeAndClosesBeforeItsProvider() {
+        GLSurfaceViewCameraxActivity camera = Robolectric.buildActivity(GLSurfaceViewCameraxActivity.class).setup().get();
+        camera.onSurfaceChanged(null, 1080, 1920);
+        SurfaceTexture texture = ReflectionHelpers.getField(camera, "surfaceTexture");
+        camera.onSurfaceChanged(null, 1920, 1080); // the texture the camera was given stays
+        assertSame(texture, ReflectionHelpers.getField(camera, "surfaceTexture"));
+
+        Robolectric.buildActivity(GLSurfaceViewCameraxActivity.class).create().destroy(); // provider not there yet
     }
 }

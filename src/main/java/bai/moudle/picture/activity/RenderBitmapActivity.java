@@ -304,6 +304,8 @@ public class RenderBitmapActivity extends BaseActivity {
       mainHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
+          // A screen destroyed during the wait has no window left for the dialogs.
+          if (isDestroyed()) return;
           progressDialog.dismiss();
           if (rewardCount >= NetControlManager.getInstance().initConfig.getRewardThreshold()) {
             showActionDialog(4);

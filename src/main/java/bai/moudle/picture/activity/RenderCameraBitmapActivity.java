@@ -354,6 +354,8 @@ public class RenderCameraBitmapActivity extends BaseActivity {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A screen destroyed during the wait has no window left for the dialogs.
+                    if (isDestroyed()) return;
                     progressDialog.dismiss();
 
                     // attemptCount only grows when dialog 2 is cancelled. Once it reaches the

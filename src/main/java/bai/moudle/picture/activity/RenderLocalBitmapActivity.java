@@ -333,6 +333,8 @@ public class RenderLocalBitmapActivity extends BaseActivity {
       new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
         @Override
         public void run() {
+          // A screen destroyed during the wait has no window left for the dialogs.
+          if (isDestroyed()) return;
           progressDialog.dismiss();
           // Once the declines reach the configured limit, dialog 4 is offered, and cancelling it
           // saves. With a limit of 2, the third prompt saves.

@@ -33,7 +33,7 @@ import com.hwangjr.rxbus.RxBus;
  */
 public class CameraBitmapActivity extends BaseActivity {
 
-    private static AppCompatImageView previewView;
+    private AppCompatImageView previewView;
     private static Bitmap previewBitmap;
     private View saveButton;
     private View renderButton;
@@ -162,6 +162,8 @@ public class CameraBitmapActivity extends BaseActivity {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A screen destroyed during the wait has no window left for the dialogs.
+                    if (isDestroyed()) return;
                     loadingDialog.dismiss();
                     // adWatchedCount only grows when a type 2 dialog is cancelled. With a limit of
                     // 2, the first two waits offer type 2 and the third offers type 4, which

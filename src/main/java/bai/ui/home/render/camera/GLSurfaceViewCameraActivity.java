@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
@@ -76,7 +77,8 @@ public class GLSurfaceViewCameraActivity extends AppCompatActivity implements GL
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Set in onCreate so CameraBitmapActivity can finish this screen.
+     * Set in onCreate so CameraBitmapActivity can finish this screen, and cleared once it has
+     * finished.
      */
     public static GLSurfaceViewCameraActivity instance;
 
@@ -148,6 +150,7 @@ public class GLSurfaceViewCameraActivity extends AppCompatActivity implements GL
         takePictureThread.quit();
         sdkManager.destroy();
         cameraController.releaseCamera();
+        if (isFinishing() && instance == this) instance = null;
         Log.i(logTag, "onDestroy");
     }
 
@@ -161,7 +164,8 @@ public class GLSurfaceViewCameraActivity extends AppCompatActivity implements GL
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // Runs on the GL thread. It rebuilds the renderers and the OES texture on every call, and
         // changeCamera replays it to switch facing. The camera is opened only after the
-        // SurfaceTexture exists, because setPreviewTexture needs it.
+        // SurfaceTexture exists, because setPreviewTexture needs it. The last texture is released
+        // first, after the camera that draws into it.
         Log.i(logTag, "onSurfaceChanged width = " + width + ", height = " + height);
         surfaceWidth = width;
         surfaceHeight = height;
@@ -170,6 +174,11 @@ public class GLSurfaceViewCameraActivity extends AppCompatActivity implements GL
         takePictureRenderer = new TakePictureRenderer(pictureWidth, pictureHeight);
         showRenderer.create(frontCamera);
         takePictureRenderer.create(frontCamera);
+        if (surfaceTexture != null) {
+            cameraController.releaseCamera();
+            surfaceTexture.release();
+            GLES20.glDeleteTextures(1, new int[]{oesTextureId}, 0);
+        }
         oesTextureId = TiGLUtils.getExternalOESTextureID();
         surfaceTexture = new SurfaceTexture(oesTextureId);
         surfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {

@@ -41,7 +41,6 @@ import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.concurrent.Executors;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -53,7 +52,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class GLSurfaceViewCameraxActivity extends AppCompatActivity implements GLSurfaceView.Renderer {
     private String logTag = "GLSurfaceViewCameraActivity";
     private GLSurfaceView surfaceView;
-    private SurfaceTexture surfaceTexture;
+    private volatile SurfaceTexture surfaceTexture;
     private int oesTextureId;
 
     /**
@@ -109,7 +108,10 @@ public class GLSurfaceViewCameraxActivity extends AppCompatActivity implements G
         super.onDestroy();
         TiSDKManager.getInstance().destroy();
         takePictureThread.quit();
-        cameraProvider.unbindAll();
+        // No provider yet when the screen closes before it arrives or when getting it failed.
+        if (cameraProvider != null) {
+            cameraProvider.unbindAll();
+        }
     }
 
     @Override
@@ -128,14 +130,21 @@ public class GLSurfaceViewCameraxActivity extends AppCompatActivity implements G
         showRenderer.create(frontCamera);
         takePictureRenderer = new TakePictureRenderer(pictureWidth, pictureHeight);
         takePictureRenderer.create(frontCamera);
-        oesTextureId = TiGLUtils.getExternalOESTextureID();
-        surfaceTexture = new SurfaceTexture(oesTextureId);
-        surfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
-            @Override
-            public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-                surfaceView.requestRender();
-            }
-        });
+        // The camera keeps drawing into the texture it was given, so a later call keeps it too.
+        if (surfaceTexture == null) {
+            oesTextureId = TiGLUtils.getExternalOESTextureID();
+            surfaceTexture = new SurfaceTexture(oesTextureId);
+            surfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
+                @Override
+                public void onFrameAvailable(SurfaceTexture surfaceTexture) {
+                    surfaceView.requestRender();
+                }
+            });
+            // Answers, on the main thread, a surface request that came before the texture.
+            runOnUiThread(() -> {
+                if (pendingSurfaceRequest != null) pendingSurfaceRequest.run();
+            });
+        }
 
         TiRotation rotation = null;
         if (frontCamera) {
@@ -182,8 +191,9 @@ public class GLSurfaceViewCameraxActivity extends AppCompatActivity implements G
                     file.mkdirs();
                 }
                 outputPath = outputPath + "/" + System.currentTimeMillis() + ".png";
-                writePngFile(bitmap, new File(outputPath));
-                Log.e(logTag, "saveBitmap,path:" + outputPath);
+                if (writePngFile(bitmap, new File(outputPath))) {
+                    Log.e(logTag, "saveBitmap,path:" + outputPath);
+                }
             }
         });
     }
@@ -221,6 +231,8 @@ public class GLSurfaceViewCameraxActivity extends AppCompatActivity implements G
     private ImageCapture imageCapture;
 
     private String outputPath;
+    /** A surface request waiting for onSurfaceChanged to make the texture; main thread only. */
+    private Runnable pendingSurfaceRequest;
 
     private void initCameraProvider() {
 
@@ -268,13 +280,18 @@ public class GLSurfaceViewCameraxActivity extends AppCompatActivity implements G
 
 
         // Registered after binding. The Surface wraps the surfaceTexture created in
-        // onSurfaceChanged, so that must already have run.
+        // onSurfaceChanged; a request that comes before it waits for onSurfaceChanged to answer it.
         preview.setSurfaceProvider(new Preview.SurfaceProvider() {
             @Override
             public void onSurfaceRequested(SurfaceRequest request) {
+                if (surfaceTexture == null) {
+                    pendingSurfaceRequest = () -> onSurfaceRequested(request);
+                    return;
+                }
+                pendingSurfaceRequest = null;
                 Surface surface = new Surface(surfaceTexture);
 
-                request.provideSurface(surface, Executors.newSingleThreadExecutor(), new Consumer<SurfaceRequest.Result>() {
+                request.provideSurface(surface, ContextCompat.getMainExecutor(GLSurfaceViewCameraxActivity.this), new Consumer<SurfaceRequest.Result>() {
                     @Override
                     public void accept(SurfaceRequest.Result result) {
                         // Once CameraX stops using the surface, both the Surface and its
