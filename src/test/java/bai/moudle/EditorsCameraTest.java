@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.HandlerThread;
@@ -31,6 +32,8 @@ import bai.ui.home.render.camera.CameraBitmapActivity;
 import bai.ui.home.render.camera.CameraHelper;
 import bai.ui.home.render.camera.GLSurfaceViewCameraActivity;
 import bai.ui.home.render.camera.GLSurfaceViewCameraxActivity;
+import cn.lanratra.sdk.TiSDKManager;
+import cn.lanratra.sdk.bean.TiRotation;
 
 import com.face.retouch.photo.editor.pro.R;
 import com.hwangjr.rxbus.RxBus;
@@ -45,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +59,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -138,15 +146,16 @@ public class EditorsCameraTest {
     public void galleryPhotoShowsAndPanelPickRendersIt() throws Exception {
         RenderBitmapActivity editor = openGalleryPhoto();
         Bitmap original = shown(editor);
-        assertEquals(40, original.getWidth());
-        assertEquals(30, original.getHeight());
+        int width = editor.findViewById(R.id.iv_preview).getWidth(); // scaled to the laid-out preview
+        assertEquals(width, original.getWidth());
+        assertEquals(width * 3 / 4, original.getHeight());
 
         RxBus.get().post("ACTION_RENDER_PHOTO", true);
         idle();
         drain(editor, "renderThread");
         Bitmap rendered = shown(editor);
         assertNotSame(original, rendered);
-        assertEquals(40, rendered.getWidth());
+        assertEquals(width, rendered.getWidth());
     }
 
     @Test
@@ -178,6 +187,88 @@ public class EditorsCameraTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         tap("OK"); // the free save offered once the threshold is reached
         assertEquals("photo_render;", saved());
+    }
+
+    /** Picks the image in the editor's gallery and checks that it is shown as wide as the preview. */
+    private static void pickFits(Activity editor, Uri image) {
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));
+        drain(editor, "renderThread");
+        assertEquals(editor.findViewById(R.id.iv_preview).getWidth(), shown(editor).getWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy bitmaps keep no pixels through a rotation
+    public void quarterTurnedPhotoFitsThePreviewInEachEditor() throws Exception {
+        File file = tmp.newFile("turned.jpg"); // stored 30x40, shown 40x30
+        ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+        exif.saveAttributes();
+        Uri photo = Uri.fromFile(file);
+
+        RenderBitmapActivity gallery = Robolectric.buildActivity(RenderBitmapActivity.class,
+                new Intent().putExtra("path", file.getPath()).putExtra("name", "turned.jpg")).setup().get();
+        drain(gallery, "renderThread");
+        assertEquals(gallery.findViewById(R.id.iv_preview).getWidth(), shown(gallery).getWidth());
+        gallery.openAlbum(null);
+        pickFits(gallery, photo);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RenderCameraBitmapActivity.start(caller, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        RenderCameraBitmapActivity camera = Robolectric.buildActivity(RenderCameraBitmapActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        camera.openAlbum(null);
+        pickFits(camera, photo);
+
+        RenderLocalBitmapActivity.launch(caller);
+        pickFits(Robolectric.buildActivity(RenderLocalBitmapActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get(), photo);
+    }
+
+    @Test
+    public void cameraEditorShowsAnImmutableCapture() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap capture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        RenderCameraBitmapActivity.start(caller, capture);
+        RenderCameraBitmapActivity editor = Robolectric.buildActivity(RenderCameraBitmapActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        drain(editor, "renderThread");
+        assertFalse(shown(editor).isRecycled());
+    }
+
+    @Test
+    public void leavingTheEditorWaitsForTheRunningRender() throws Exception {
+        CountDownLatch started = new CountDownLatch(1);
+        AtomicBoolean rendering = new AtomicBoolean();
+        AtomicBoolean destroyedWhileRendering = new AtomicBoolean();
+        ReflectionHelpers.setStaticField(TiSDKManager.class, "instance", new TiSDKManager() {
+            @Override
+            public byte[] renderImage(byte[] pixels, int format, int w, int h, TiRotation r, boolean mirror, int faces) {
+                rendering.set(true);
+                started.countDown();
+                try {
+                    Thread.sleep(300); // a render takes a while
+                } catch (InterruptedException ignored) {
+                }
+                rendering.set(false);
+                return pixels;
+            }
+
+            @Override
+            public void destroy() {
+                destroyedWhileRendering.compareAndSet(false, rendering.get());
+            }
+        });
+        try {
+            Intent intent = new Intent().putExtra("path", photo().getPath()).putExtra("name", "photo.png");
+            ActivityController<RenderBitmapActivity> editor = Robolectric.buildActivity(RenderBitmapActivity.class, intent).setup();
+            assertTrue(started.await(5, TimeUnit.SECONDS));
+            editor.pause().stop().destroy();
+            assertFalse(destroyedWhileRendering.get());
+        } finally {
+            ReflectionHelpers.setStaticField(TiSDKManager.class, "instance", null);
+        }
     }
 
     @Test

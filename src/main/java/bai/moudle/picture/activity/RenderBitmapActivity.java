@@ -2,6 +2,7 @@ package bai.moudle.picture.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -14,6 +15,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -49,6 +51,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -98,6 +101,7 @@ public class RenderBitmapActivity extends BaseActivity {
       // The decoded bitmap is dropped and only outWidth and outHeight are kept, so the stream is
       // used up and every later read opens a new one.
       BitmapFactory.decodeStream(is, null, options); // 获取图片的原始宽高
+      is.close();
       originalWidth = options.outWidth;
       originalHeight = options.outHeight;
 
@@ -109,10 +113,11 @@ public class RenderBitmapActivity extends BaseActivity {
         is = getContentResolver().openInputStream(media);
         final ExifInterface exif = new ExifInterface(is);
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+        is.close();
         if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
           degree = 90;
           // For a 90 or 270 degree tag, width and height are swapped so that the wide-or-tall
-          // choice follows the displayed orientation.
+          // choice and the scale follow the displayed orientation.
           int tempW = originalWidth;
           originalWidth = originalHeight;
           originalHeight = tempW;
@@ -125,19 +130,20 @@ public class RenderBitmapActivity extends BaseActivity {
           degree = 180;
         }
       }
+      is = getContentResolver().openInputStream(media);
       if (originalWidth > originalHeight) {
         // The decode scales by inTargetDensity / inDensity, which fits the long side to the
         // preview. For example, 4000x3000 into a preview 1080 wide gives 1080x810.
-        options.inDensity = options.outWidth;
+        options.inDensity = originalWidth;
         options.inTargetDensity = previewView.getWidth(); // 我们设想中缩放后的图片的宽度
-        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(media), null, options);
+        bitmap = BitmapFactory.decodeStream(is, null, options);
         scaledWidth = bitmap.getWidth();
         scaledHeight = bitmap.getHeight();
         isWideImage = true;
       } else {
-        options.inDensity = options.outHeight;
+        options.inDensity = originalHeight;
         options.inTargetDensity = previewView.getHeight(); // 我们设想中缩放后的图片的高度
-        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(media), null, options);
+        bitmap = BitmapFactory.decodeStream(is, null, options);
         scaledHeight = bitmap.getHeight();
         scaledWidth = bitmap.getWidth();
         isWideImage = false;
@@ -194,6 +200,13 @@ public class RenderBitmapActivity extends BaseActivity {
     } catch (Exception e) {
       e.printStackTrace();
       finish();
+    } finally {
+      try {
+        if (is != null) {
+          is.close();
+        }
+      } catch (IOException ignored) {
+      }
     }
   }
 
@@ -352,6 +365,7 @@ public class RenderBitmapActivity extends BaseActivity {
       options.inPreferredConfig = Bitmap.Config.ARGB_8888;
       options.inJustDecodeBounds = false;
       BitmapFactory.decodeStream(is, null, options); // 获取图片的原始宽高
+      is.close();
       originalWidth = options.outWidth;
       originalHeight = options.outHeight;
 
@@ -362,6 +376,7 @@ public class RenderBitmapActivity extends BaseActivity {
         is = new FileInputStream(file);
         final ExifInterface exif = new ExifInterface(is);
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+        is.close();
         if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
           degree = 90;
           int tempW = originalWidth;
@@ -376,17 +391,18 @@ public class RenderBitmapActivity extends BaseActivity {
           degree = 180;
         }
       }
+      is = new FileInputStream(file);
       if (originalWidth > originalHeight) {
-        options.inDensity = options.outWidth;
+        options.inDensity = originalWidth;
         options.inTargetDensity = previewView.getWidth(); // 我们设想中缩放后的图片的宽度
-        bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+        bitmap = BitmapFactory.decodeStream(is, null, options);
         scaledWidth = bitmap.getWidth();
         scaledHeight = bitmap.getHeight();
         isWideImage = true;
       } else {
-        options.inDensity = options.outHeight;
+        options.inDensity = originalHeight;
         options.inTargetDensity = previewView.getHeight(); // 我们设想中缩放后的图片的高度
-        bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+        bitmap = BitmapFactory.decodeStream(is, null, options);
         scaledHeight = bitmap.getHeight();
         scaledWidth = bitmap.getWidth();
         isWideImage = false;
@@ -433,6 +449,13 @@ public class RenderBitmapActivity extends BaseActivity {
       Logger.logTrace("LocalMediaFolder  " + e.toString());
       Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
       finish();
+    } finally {
+      try {
+        if (is != null) {
+          is.close();
+        }
+      } catch (IOException ignored) {
+      }
     }
   }
   private void openGallery() {
@@ -451,6 +474,11 @@ public class RenderBitmapActivity extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == RESULT_OK) {
       Uri uri = data.getData();
+      Cursor cursor = getContentResolver().query(uri, new String[] {OpenableColumns.DISPLAY_NAME}, null, null, null);
+      imageName = cursor != null && cursor.moveToFirst() ? cursor.getString(0) : System.currentTimeMillis() + "";
+      if (cursor != null) {
+        cursor.close();
+      }
       // SDK and view state are reset, and both byte buffers are cleared, so the new image is
       // encoded from scratch.
       sdkManager.destroy();
@@ -475,14 +503,25 @@ public class RenderBitmapActivity extends BaseActivity {
     workHandler = new Handler(renderThread.getLooper());
     initViews();
     bindClickListeners();
-    loadFromPath();
+    // The preview's size is known only once it is laid out, and the load scales to it.
+    previewView.post(new Runnable() {
+      @Override
+      public void run() {
+        loadFromPath();
+      }
+    });
   }
 
   @Override
   protected void onDestroy() {
     Logger.logTrace("onBackKeyDown-onDestroy");
-    // Work still queued on the render thread is dropped.
+    // Work still queued on the render thread is dropped, and a render already running is waited
+    // for before the SDK and the bitmaps are released.
     renderThread.quit();
+    try {
+      renderThread.join();
+    } catch (InterruptedException ignored) {
+    }
     super.onDestroy();
     sdkManager.destroy();
     RxBus.get().unregister(this);
@@ -504,6 +543,7 @@ public class RenderBitmapActivity extends BaseActivity {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       Logger.logTrace("onBackKeyDown");
       this.goBack();
+      return true;
     }
     return super.onKeyDown(keyCode, event);
   }

@@ -48,6 +48,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class RenderCameraBitmapActivity extends BaseActivity {
@@ -84,9 +85,10 @@ public class RenderCameraBitmapActivity extends BaseActivity {
     private int photoHeight;
 
     private void loadImage(final Uri media) {
+        InputStream inputStream = null;
         try {
             Log.i("tag", "media " + media);
-            InputStream inputStream = getContentResolver().openInputStream(media);
+            inputStream = getContentResolver().openInputStream(media);
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inDither = false;
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -94,15 +96,17 @@ public class RenderCameraBitmapActivity extends BaseActivity {
             // This decode fills outWidth and outHeight with the stored size, before any EXIF
             // rotation is applied.
             BitmapFactory.decodeStream(inputStream, null, opts);
+            inputStream.close();
             photoWidth = opts.outWidth;
             photoHeight = opts.outHeight;
             opts.inJustDecodeBounds = false;
 
             int degree = 0;
             if (Build.VERSION.SDK_INT >= 24) {
-                InputStream inStream = getContentResolver().openInputStream(media);
-                ExifInterface exifInterface = new ExifInterface(inStream);
+                inputStream = getContentResolver().openInputStream(media);
+                ExifInterface exifInterface = new ExifInterface(inputStream);
                 int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                inputStream.close();
                 if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     //旋转180度
                     degree = 180;
@@ -111,7 +115,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
                     degree = 90;
 
                     // A 90 or 270 degree EXIF turn swaps the sides, so the landscape or portrait
-                    // choice below follows the image as it is shown.
+                    // choice and the scale below follow the image as it is shown.
                     int swap = photoWidth;
                     photoWidth = photoHeight;
                     photoHeight = swap;
@@ -126,12 +130,13 @@ public class RenderCameraBitmapActivity extends BaseActivity {
 
             }
 
+            inputStream = getContentResolver().openInputStream(media);
             if (photoWidth > photoHeight) {
                 // Scaling uses inDensity over inTargetDensity. A 4000x3000 photo on a 1080 wide
                 // preview decodes at 1080/4000, giving 1080x810.
-                opts.inDensity = opts.outWidth;
+                opts.inDensity = photoWidth;
                 opts.inTargetDensity = previewView.getWidth();
-                sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(media), null, opts);
+                sourceBitmap = BitmapFactory.decodeStream(inputStream, null, opts);
 
                 assert sourceBitmap != null;
                 bitmapWidth = sourceBitmap.getWidth();
@@ -142,10 +147,10 @@ public class RenderCameraBitmapActivity extends BaseActivity {
 
                 // Portrait images are scaled by height. A 3000x4000 photo on a 1600 high preview
                 // decodes at 1600/4000, giving 1200x1600.
-                opts.inDensity = opts.outHeight;
+                opts.inDensity = photoHeight;
                 opts.inTargetDensity = previewView.getHeight();
 
-                sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(media), null, opts);
+                sourceBitmap = BitmapFactory.decodeStream(inputStream, null, opts);
 
                 assert sourceBitmap != null;
 
@@ -217,6 +222,13 @@ public class RenderCameraBitmapActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             finish();
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -377,7 +389,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
         try {
             if (Build.VERSION.SDK_INT >= 24) {
 
-                Bitmap sourceBitmap2 = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+                Bitmap sourceBitmap2 = sourceBitmap.copy(sourceBitmap.getConfig(), true);
                 // The bytes are read from the old bitmap before it is recycled. The copy made
                 // above replaces it.
                 imageBytes = BitmapBytesUtil.bitmapToBytes(sourceBitmap);
@@ -464,8 +476,13 @@ public class RenderCameraBitmapActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Quitting first drops any pending render posts before the SDK is destroyed.
+        // Quitting first drops any pending render posts, and a render already running is waited
+        // for, before the SDK is destroyed.
         renderThread.quit();
+        try {
+            renderThread.join();
+        } catch (InterruptedException ignored) {
+        }
 
         super.onDestroy();
 
@@ -493,6 +510,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Logger.logTrace("onBackKeyDown");
             goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

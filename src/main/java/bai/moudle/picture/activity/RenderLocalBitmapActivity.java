@@ -48,6 +48,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class RenderLocalBitmapActivity extends BaseActivity {
@@ -152,6 +153,7 @@ public class RenderLocalBitmapActivity extends BaseActivity {
   }
 
   private void loadImage(Uri uri) {
+    InputStream inputStream = null;
     try {
       // launch() stores its caller so it can be closed here. With a null uri (picker cancelled),
       // the caller is left open.
@@ -159,13 +161,14 @@ public class RenderLocalBitmapActivity extends BaseActivity {
         launchActivity.finish();
       }
       Log.i("tag", "media " + uri);
-      InputStream inputStream = getContentResolver().openInputStream(uri);
+      inputStream = getContentResolver().openInputStream(uri);
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inDither = false;
       options.inPreferredConfig = Bitmap.Config.ARGB_8888;
       options.inJustDecodeBounds = false;
       // This only fills outWidth and outHeight with the stored size, before any EXIF rotation.
       BitmapFactory.decodeStream(inputStream, null, options);
+      inputStream.close();
 
       sourceWidth = options.outWidth;
       sourceHeight = options.outHeight;
@@ -180,6 +183,7 @@ public class RenderLocalBitmapActivity extends BaseActivity {
         ExifInterface exifInterface = new ExifInterface(inputStream);
         int orientation =
             exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+        inputStream.close();
 
         // A quarter turn swaps the displayed width and height
         if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
@@ -198,21 +202,22 @@ public class RenderLocalBitmapActivity extends BaseActivity {
       }
 
 
+      inputStream = getContentResolver().openInputStream(uri);
       if (sourceWidth > sourceHeight) {
-        options.inDensity = options.outWidth;
+        options.inDensity = sourceWidth;
         options.inTargetDensity = previewView.getWidth();
-        // The scale is inDensity to inTargetDensity, so the longer side fits the view. A stored
+        // The scale is inDensity to inTargetDensity, so the longer side fits the view. A shown
         // width of 4000 and a view 1000 wide give a factor of 0.25, so 4000x3000 decodes as
         // 1000x750.
-        previewBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+        previewBitmap = BitmapFactory.decodeStream(inputStream, null, options);
         bitmapWidth = previewBitmap.getWidth();
         bitmapHeight = previewBitmap.getHeight();
         isWide = true;
       } else {
         // For a tall image, the height is scaled to the view height instead.
-        options.inDensity = options.outHeight;
+        options.inDensity = sourceHeight;
         options.inTargetDensity = previewView.getHeight();
-        previewBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+        previewBitmap = BitmapFactory.decodeStream(inputStream, null, options);
         bitmapHeight = previewBitmap.getHeight();
         bitmapWidth = previewBitmap.getWidth();
         isWide = false;
@@ -278,6 +283,13 @@ public class RenderLocalBitmapActivity extends BaseActivity {
     } catch (Exception e) {
       e.printStackTrace();
       finish();
+    } finally {
+      try {
+        if (inputStream != null) {
+          inputStream.close();
+        }
+      } catch (IOException ignored) {
+      }
     }
   }
 
@@ -383,8 +395,13 @@ public class RenderLocalBitmapActivity extends BaseActivity {
   }
 
   @Override protected void onDestroy() {
-    // Quitting drops queued render tasks before the SDK is destroyed.
+    // Quitting drops queued render tasks, and a render already running is waited for, before the
+    // SDK is destroyed.
     renderThread.quit();
+    try {
+      renderThread.join();
+    } catch (InterruptedException ignored) {
+    }
     super.onDestroy();
     sdkManager.destroy();
     RxBus.get().unregister(this);
@@ -405,6 +422,7 @@ public class RenderLocalBitmapActivity extends BaseActivity {
     if (keyCode == 4) {
       Logger.logTrace("onBackKeyDown");
       finishEditing();
+      return true;
     }
     return super.onKeyDown(keyCode, event);
   }
