@@ -32,6 +32,8 @@ import bai.ui.home.render.camera.CameraBitmapActivity;
 import bai.ui.home.render.camera.CameraHelper;
 import bai.ui.home.render.camera.GLSurfaceViewCameraActivity;
 import bai.ui.home.render.camera.GLSurfaceViewCameraxActivity;
+import cn.lanratra.sdk.TiSDKManager;
+import cn.lanratra.sdk.bean.TiRotation;
 
 import com.face.retouch.photo.editor.pro.R;
 import com.hwangjr.rxbus.RxBus;
@@ -56,6 +58,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -140,15 +145,16 @@ public class EditorsCameraTest {
     public void galleryPhotoShowsAndPanelPickRendersIt() throws Exception {
         RenderBitmapActivity editor = openGalleryPhoto();
         Bitmap original = shown(editor);
-        assertEquals(40, original.getWidth());
-        assertEquals(30, original.getHeight());
+        int width = editor.findViewById(R.id.iv_preview).getWidth(); // scaled to the laid-out preview
+        assertEquals(width, original.getWidth());
+        assertEquals(width * 3 / 4, original.getHeight());
 
         RxBus.get().post("ACTION_RENDER_PHOTO", true);
         idle();
         drain(editor, "renderThread");
         Bitmap rendered = shown(editor);
         assertNotSame(original, rendered);
-        assertEquals(40, rendered.getWidth());
+        assertEquals(width, rendered.getWidth());
     }
 
     @Test
@@ -180,6 +186,51 @@ public class EditorsCameraTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         tap("OK"); // the free save offered once the threshold is reached
         assertEquals("photo_render;", saved());
+    }
+
+    @Test
+    public void cameraEditorShowsAnImmutableCapture() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap capture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        RenderCameraBitmapActivity.start(caller, capture);
+        RenderCameraBitmapActivity editor = Robolectric.buildActivity(RenderCameraBitmapActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        drain(editor, "renderThread");
+        assertFalse(shown(editor).isRecycled());
+    }
+
+    @Test
+    public void leavingTheEditorWaitsForTheRunningRender() throws Exception {
+        CountDownLatch started = new CountDownLatch(1);
+        AtomicBoolean rendering = new AtomicBoolean();
+        AtomicBoolean destroyedWhileRendering = new AtomicBoolean();
+        ReflectionHelpers.setStaticField(TiSDKManager.class, "instance", new TiSDKManager() {
+            @Override
+            public byte[] renderImage(byte[] pixels, int format, int w, int h, TiRotation r, boolean mirror, int faces) {
+                rendering.set(true);
+                started.countDown();
+                try {
+                    Thread.sleep(300); // a render takes a while
+                } catch (InterruptedException ignored) {
+                }
+                rendering.set(false);
+                return pixels;
+            }
+
+            @Override
+            public void destroy() {
+                destroyedWhileRendering.compareAndSet(false, rendering.get());
+            }
+        });
+        try {
+            Intent intent = new Intent().putExtra("path", photo().getPath()).putExtra("name", "photo.png");
+            ActivityController<RenderBitmapActivity> editor = Robolectric.buildActivity(RenderBitmapActivity.class, intent).setup();
+            assertTrue(started.await(5, TimeUnit.SECONDS));
+            editor.pause().stop().destroy();
+            assertFalse(destroyedWhileRendering.get());
+        } finally {
+            ReflectionHelpers.setStaticField(TiSDKManager.class, "instance", null);
+        }
     }
 
     @Test
