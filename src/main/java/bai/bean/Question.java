@@ -60,10 +60,8 @@ public class Question  implements Serializable {
             }
 
             // Must run after answer_type is read, because each option takes the question's
-            // answer_type.
-            if(json.has("options")) {
-                // If "options" is not an array, item3 is null and the exception is caught below.
-                // The options added so far are kept.
+            // answer_type. An "options" or "input_options" that is null or not an array is skipped.
+            if(json.optJSONArray("options") != null) {
                 JSONArray item3 = json.optJSONArray("options");
                 for (int j = 0; j < item3.length(); j++) {
                     String _title = item3.optString(j);
@@ -71,7 +69,7 @@ public class Question  implements Serializable {
                     options.add(answerOption);
                 }
             }
-            if(json.has("input_options")) {
+            if(json.optJSONArray("input_options") != null) {
                 JSONArray input_options = json.optJSONArray("input_options");
                 for (int j = 0; j < input_options.length(); j++) {
                     String _title = input_options.optString(j);

@@ -137,6 +137,7 @@ public class GradeUI extends BaseActivity {
         connectMeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         connectMeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeButton.setLayoutParams(connectMeParams);
+        closeButton.setImageDrawable(ResourceLoader.getInstance().loadDrawable(this, "assets/res/dialog_drawable/dialog_close.png"));
         // Add order fixes drawing order in a RelativeLayout. Later children draw on top, so
         // titleLayout and ll are drawn over content where they overlap.
         dialogPart2.addView(content);

@@ -39,7 +39,7 @@ public class PushOfferActivity extends BaseActivity {
     private LinearLayout dotsLayout;
     private  Button closeButton;
     private   int currentPosition=0;
-    private  ArrayList<JsPlayer> players ;
+    private  ArrayList<JsPlayer> players = new ArrayList<>(); // empty if setup fails before initPlayers
     private   LinearLayout  payLayout=null;
     private void initViews(){
         ScrollView scrollView=findView(R.id.store_scroll);

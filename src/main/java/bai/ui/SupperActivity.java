@@ -92,6 +92,7 @@ public class SupperActivity extends BaseActivity {
         // This sits outside the try, so the close event is recorded even if the cleanup below
         // throws.
         EventTracker.logEvent(SupperActivity.this, "close_store_page");
+        instance = null;
         try {
             // Dropping the backgrounds releases their drawables with the page. If initLayout never
             // ran, these fields are null, and the resulting exception is caught below.
@@ -99,7 +100,6 @@ public class SupperActivity extends BaseActivity {
             monthButton.setBackground(null);
             weekButton.setBackground(null);
             mLayout2.setBackground(null);
-            instance = null;
             System.gc();
         } catch (Exception e) {
             e.printStackTrace();

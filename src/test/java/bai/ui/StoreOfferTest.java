@@ -5,8 +5,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +23,7 @@ import bai.api.ApiHostManager;
 import bai.bean.JzvdStdAssert;
 import bai.bean.VideoItem;
 import bai.billing.BillingManager;
+import bai.util.ResourceLoader;
 import bai.ui.home.HomeActivity;
 import bai.ui.home.HomeActivityTest;
 import cn.jzvd.Jzvd;
@@ -29,6 +34,8 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.face.retouch.photo.editor.pro.R;
 import com.selsavex.jsplayer.video.JsPlayer;
+import com.selsavex.jsplayer.view.JsVideoControllerView;
+import com.selsavex.jsplayer.view.JsVideoErrorView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,10 +49,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreOfferTest {
@@ -163,6 +174,42 @@ public class StoreOfferTest {
         assertEquals(State.STARTED, last().getState());
         player.q();
         assertEquals(State.END, last().getState());
+    }
+
+    @Test
+    public void notOnWifiWarningShowsOnMobileDataOnly() {
+        JsPlayer player = new JsPlayer(home);
+        player.setPath(new VideoItem("", "2.mp4"));
+        JsVideoControllerView controller = (JsVideoControllerView) player.getChildAt(1);
+        JsVideoErrorView error = player.findViewById(R.id.video_controller_error);
+        ShadowConnectivityManager network = shadowOf(home.getSystemService(ConnectivityManager.class));
+        // network type (-1: none) and the error status shown after the check
+        int[][] steps = {{ConnectivityManager.TYPE_WIFI, 0}, {ConnectivityManager.TYPE_MOBILE, 3}, {-1, 4},
+                {ConnectivityManager.TYPE_MOBILE, 3}};
+        for (int[] step : steps) {
+            network.setActiveNetworkInfo(step[0] < 0 ? null : ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, step[0], 0, true, NetworkInfo.State.CONNECTED));
+            controller.checkNetwork(true);
+            assertEquals(step[1], error.getCurStatus());
+        }
+    }
+
+    @Test
+    public void offerWhoseSetupFailsClosesWithoutCrash() {
+        // e.g. a picture that runs the device out of memory
+        ReflectionHelpers.setStaticField(ResourceLoader.class, "instance", new ResourceLoader() {
+            @Override
+            public Drawable loadDrawable(Context context, String path) {
+                throw new OutOfMemoryError();
+            }
+        });
+        try {
+            ActivityController<PushOfferActivity> offer = Robolectric.buildActivity(PushOfferActivity.class).create();
+            assertTrue(offer.get().isFinishing());
+            offer.destroy();
+        } finally {
+            ReflectionHelpers.setStaticField(ResourceLoader.class, "instance", null);
+        }
     }
 
     @Test

@@ -25,6 +25,9 @@ public class FolderFragment extends LazyLoadFragment {
     private RecyclerView photoList;
     private PictureGridAdapter photoAdapter;
 
+    public FolderFragment() {
+    }
+
     public FolderFragment(LocalMediaFolder f) {
         folder = f;
     }
@@ -34,6 +37,9 @@ public class FolderFragment extends LazyLoadFragment {
      * after both.
      */
     private void setupPhotos(){
+        if (folder == null) {
+            return; // restored without its folder: the gallery's next load replaces this page
+        }
         List<LocalMedia> medias = folder.getImages();
         for (int i=0;i<medias.size();i++){
             LocalMedia m = medias.get(i);

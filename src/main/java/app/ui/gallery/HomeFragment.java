@@ -12,7 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.FragmentListAdapter;
@@ -39,7 +41,7 @@ public class HomeFragment extends LazyLoadFragment {
     private LinearLayout dotsLayout;
     private ArrayList<ImageView> bannerViews;
     private int currentBanner = 0;
-    boolean bannerRunning = false;
+    volatile boolean bannerRunning = false;
     List<String> permissions = new ArrayList<>();
     private ViewPager folderPager;
     private SlidingTabLayout tabLayout;
@@ -132,8 +134,15 @@ public class HomeFragment extends LazyLoadFragment {
 
                 // With no folders, no adapter is set and the tabs stay as they were.
                 if (folderNames != null && folderNames.length != 0) {
+                    // The pages of an earlier load, or those restored with this fragment, leave
+                    // first; else the pager reattaches them by position and ignores the new list.
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    for (Fragment page : getChildFragmentManager().getFragments()) {
+                        transaction.remove(page);
+                    }
+                    transaction.commitNowAllowingStateLoss();
                     // 设置适配器
-                    folderAdapter = new FolderPagerAdapter(getActivity().getSupportFragmentManager());
+                    folderAdapter = new FolderPagerAdapter(getChildFragmentManager());
                     folderPager.setAdapter(folderAdapter);
                     tabLayout.setViewPager(folderPager, folderNames);
                 }
@@ -170,12 +179,13 @@ public class HomeFragment extends LazyLoadFragment {
         currentBanner = 0;
         bannerPager.setAdapter(new ImagePagerAdapter(bannerViews));
 
+        // Set before the thread starts, so an onDestroyView that comes first still ends it.
+        bannerRunning = true;
         new Thread() {
             @Override
             public void run() {
-                // The banner advances every 3 seconds. The page change is posted to the UI thread
-                // because ViewPager must only be touched there.
-                bannerRunning = true;
+                // The banner advances every 3 seconds until the view is destroyed. The page change
+                // is posted to the UI thread because ViewPager must only be touched there.
                 while (bannerRunning) {
                     try {
                         Thread.sleep(3000);
@@ -250,6 +260,12 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bannerRunning = false; // the next view's setupBanners starts the banner again
+    }
+
+    @Override
     protected void onVisibilityChanged(boolean isVisibleToUser) {
         super.onVisibilityChanged(isVisibleToUser);
         // Analytics
@@ -266,9 +282,9 @@ public class HomeFragment extends LazyLoadFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            boolean granted = true;
-            // Every result must be granted. An empty grantResults leaves granted true, and the
-            // folders are loaded.
+            // Every result must be granted. An empty grantResults (an interrupted request) grants
+            // nothing.
+            boolean granted = grantResults.length > 0;
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {
                     granted = false;

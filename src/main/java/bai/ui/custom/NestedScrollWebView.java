@@ -109,6 +109,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                         isDispatching = true;
                         MotionEvent cancelEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
                         super.onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                     }
                 } else {
                     if (isDispatching) {
@@ -118,7 +119,6 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     } else {
                         returnValue = super.onTouchEvent(trackedEvent);
                     }
-                    trackedEvent.recycle();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -129,6 +129,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 returnValue = super.onTouchEvent(event);
                 break;
         }
+        trackedEvent.recycle();
         return returnValue;
     }
 

@@ -70,7 +70,7 @@ public class HomeActivity extends BaseActivity implements
     private BottomNavigationView bottomNavigation;
     private FragmentListAdapter<LazyLoadFragment> pagerAdapter;
 
-    private boolean running = true;
+    private volatile boolean running = true;
     private long lastPopupTime = 0; // 上一次弹窗时间
     private boolean isForeground = true; // 是否在前台
 
@@ -156,7 +156,6 @@ public class HomeActivity extends BaseActivity implements
     // 请求摄像头相关权限
     @TargetApi(Build.VERSION_CODES.M)
     private void requestCameraPermissions() {
-        AnalyticsManager.getInstance().logEvent(instance, "home_page_click_camera_button");
         List<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.CAMERA);
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -309,7 +308,7 @@ public class HomeActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        AnalyticsManager.getInstance().logEvent(HomeActivity.instance, "enter_home_page");
+        AnalyticsManager.getInstance().logEvent(this, "enter_home_page");
         initViews();
         initViewPager();
         BillingManager.getInstance().addListener(paymentListener);
@@ -319,6 +318,7 @@ public class HomeActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         isForeground = false;
+        running = false; // ends the popup timer thread
         EventTracker.logEvent(this, "close_home_page");
         viewPager.setAdapter(null);
         bottomNavigation.setOnNavigationItemSelectedListener(null);
@@ -338,7 +338,7 @@ public class HomeActivity extends BaseActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 申请摄像头权限通过后，跳转到摄像头页面
         if (requestCode == 100) {
-            boolean result = true;
+            boolean result = grantResults.length > 0; // an interrupted request grants nothing
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     result = false;

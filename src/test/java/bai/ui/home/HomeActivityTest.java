@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.AdSdkHolder;
 import app.ui.gallery.SettingFragment;
 import bai.moudle.picture.activity.RenderBitmapActivity;
 import bai.ui.FeedBackUI;
@@ -26,6 +27,11 @@ import bai.ui.SupperActivity;
 
 import com.face.retouch.photo.editor.pro.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +123,57 @@ public class HomeActivityTest {
         Intent editor = started(home, RenderBitmapActivity.class);
         assertEquals(first.equals("DCIM") ? "a.jpg" : "s.png", editor.getStringExtra("name"));
         assertTrue(editor.getStringExtra("path").contains("/" + first + "/"));
+    }
+
+    @Test
+    public void reloadShowsNewPhotosAndRecreatedHomeShowsFolders() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        addImage(controller.get(), "a.jpg");
+        controller.setup();
+        assertEquals(1, gridSize(controller.get()));
+        addImage(controller.get(), "b.jpg");
+        controller.pause().stop().restart().start().resume(); // back on Home: the folders load again
+        assertEquals(2, gridSize(controller.get()));
+        controller.recreate(); // e.g. a configuration change
+        assertEquals(2, gridSize(controller.get()));
+    }
+
+    private static void addImage(Activity activity, String name) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
+        activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** The photos on the folder page shown, once the folders have loaded off the UI thread. */
+    private static int gridSize(HomeActivity home) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        RecyclerView grid = home.findViewById(R.id.photo_recycle_view);
+        return grid.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void closingHomeEndsPopupTimerAndBannerThreads() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("new_user", 0).edit().putInt("newuser", 1).commit();
+        AdSdkHolder.initialized = false; // a returning user: the popup timer runs
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        List<Thread> threads = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String trace = Arrays.toString(t.getStackTrace()) + t.getClass().getName();
+            if (!before.contains(t) && (trace.contains("HomeActivity$") || trace.contains("HomeFragment$"))) threads.add(t);
+        }
+        assertEquals(2, threads.size());
+        controller.pause().stop().destroy();
+        for (Thread t : threads) {
+            t.interrupt(); // wakes the banner from its sleep
+            t.join(1000);
+            assertFalse(t.isAlive());
+        }
     }
 
     @Test

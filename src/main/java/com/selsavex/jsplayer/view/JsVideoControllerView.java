@@ -385,11 +385,11 @@ public class JsVideoControllerView extends FrameLayout {
         boolean wifiAvailable = NetworkUtils.isWifiConnected(getContext());
         boolean mobileAvailable = NetworkUtils.isMobileConnected(getContext());
         if (networkAvailable) {
-            if (errorView.getCurStatus() == 4 && (!wifiAvailable || mobileAvailable)) {
+            if (errorView.getCurStatus() == 4 && (wifiAvailable || !mobileAvailable)) {
                 errorView.setVisibility(GONE);
             } else if (videoInfo == null) {
                 showError(1);
-            } else if (wifiAvailable && !mobileAvailable && !unWifiPlayAllowed) {
+            } else if (!wifiAvailable && mobileAvailable && !unWifiPlayAllowed) {
                 errorView.showError(3);
                 mediaPlayer.pause();
             } else if (mobileAvailable && allowAutoPlay && errorView.getCurStatus() == 3) {
