@@ -30,7 +30,9 @@ public class FastHostChecker {
         return instance;
     }
 
-    private void checkHost(String host) {
+    // Synchronized with onHostChecked, so the pool cannot be shut down between this check and
+    // execute.
+    private synchronized void checkHost(String host) {
         if (fastHostFound) {
             return;
         }

@@ -170,15 +170,15 @@ public class GLSurfaceViewCameraActivity extends AppCompatActivity implements GL
         surfaceWidth = width;
         surfaceHeight = height;
 
-        showRenderer = new TiShowRenderer(width, height);
-        takePictureRenderer = new TakePictureRenderer(pictureWidth, pictureHeight);
-        showRenderer.create(frontCamera);
-        takePictureRenderer.create(frontCamera);
         if (surfaceTexture != null) {
             cameraController.releaseCamera();
             surfaceTexture.release();
             GLES20.glDeleteTextures(1, new int[]{oesTextureId}, 0);
         }
+        showRenderer = new TiShowRenderer(width, height);
+        takePictureRenderer = new TakePictureRenderer(pictureWidth, pictureHeight);
+        showRenderer.create(frontCamera);
+        takePictureRenderer.create(frontCamera);
         oesTextureId = TiGLUtils.getExternalOESTextureID();
         surfaceTexture = new SurfaceTexture(oesTextureId);
         surfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
