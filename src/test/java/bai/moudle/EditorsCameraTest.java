@@ -272,7 +272,8 @@ public class EditorsCameraTest {
 
     @Test
     public void cameraxScreenOpensAndCaptureWritesPng() {
-        GLSurfaceViewCameraxActivity camera = Robolectric.buildActivity(GLSurfaceViewCameraxActivity.class).setup().get();
+        ActivityController<GLSurfaceViewCameraxActivity> controller = Robolectric.buildActivity(GLSurfaceViewCameraxActivity.class).setup();
+        GLSurfaceViewCameraxActivity camera = controller.get();
         idle();
         camera.onSurfaceChanged(null, 1080, 1920);
         withText(camera.getWindow().getDecorView(), "拍照").performClick();
@@ -281,6 +282,7 @@ public class EditorsCameraTest {
         File png = new File((String) ReflectionHelpers.getField(camera, "outputPath"));
         assertEquals(Environment.getExternalStorageDirectory(), png.getParentFile());
         assertTrue(png.getName().endsWith(".png") && png.length() > 0);
+        controller.pause().stop().destroy(); // leaving it detaches only views the screen set up
     }
 
     @Test

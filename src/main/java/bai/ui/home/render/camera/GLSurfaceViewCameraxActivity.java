@@ -74,7 +74,7 @@ public class GLSurfaceViewCameraxActivity extends AppCompatActivity implements G
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_camera);
+        setContentView(R.layout.activity_camerax);
 
         surfaceView = findViewById(R.id.surface_view);
         surfaceView.setEGLContextClientVersion(2);
