@@ -145,13 +145,6 @@ public class GLSurfaceViewCameraxActivity extends AppCompatActivity implements G
                 if (pendingSurfaceRequest != null) pendingSurfaceRequest.run();
             });
         }
-
-        TiRotation rotation = null;
-        if (frontCamera) {
-            rotation = TiRotation.CLOCKWISE_ROTATION_90;
-        } else {
-            rotation = TiRotation.CLOCKWISE_ROTATION_270;
-        }
     }
 
     @Override
@@ -246,7 +239,7 @@ public class GLSurfaceViewCameraxActivity extends AppCompatActivity implements G
         try {
             // get() runs after the future completes, so it does not block. Any failure is logged
             // and no camera is bound.
-            cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
+            cameraProvider = cameraProviderFuture.get();
             bindCameraUseCases();
         } catch (Exception e) {
             Log.d("wld________", e.toString());
@@ -268,7 +261,7 @@ public class GLSurfaceViewCameraxActivity extends AppCompatActivity implements G
 
         CameraSelector.Builder cameraSelectorBuilder = new CameraSelector.Builder();
         //后置摄像头
-        cameraSelectorBuilder.requireLensFacing(1);
+        cameraSelectorBuilder.requireLensFacing(CameraSelector.LENS_FACING_BACK);
         CameraSelector cameraSelector = cameraSelectorBuilder.build();
 
         boundCamera = cameraProvider.bindToLifecycle(
