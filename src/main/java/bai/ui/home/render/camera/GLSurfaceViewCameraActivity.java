@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
@@ -193,8 +194,8 @@ public class GLSurfaceViewCameraActivity extends AppCompatActivity implements GL
 
     private void updateCameraConfig() {
         // Index 1 is the front camera and uses 270°. Index 0 is the back camera and uses 90°.
-        facingIndex = frontCamera ? 1 : 0;
-        rotation = facingIndex == 0 ? TiRotation.CLOCKWISE_ROTATION_90 : TiRotation.CLOCKWISE_ROTATION_270;
+        facingIndex = frontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        rotation = facingIndex == Camera.CameraInfo.CAMERA_FACING_BACK ? TiRotation.CLOCKWISE_ROTATION_90 : TiRotation.CLOCKWISE_ROTATION_270;
         cameraController.openCamera(facingIndex, surfaceWidth, surfaceHeight);
         cameraController.setPreviewTexture(surfaceTexture);
         cameraController.startPreview();
