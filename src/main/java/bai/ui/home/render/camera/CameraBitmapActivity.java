@@ -107,7 +107,7 @@ public class CameraBitmapActivity extends BaseActivity {
             public void onCancel() {
                 switch (dialogType) {
                     case 1:
-                        checkAccessThenRender();
+                        checkAdAndProceed();
                         break;
                     case 2:
                         adWatchedCount++;
@@ -144,7 +144,7 @@ public class CameraBitmapActivity extends BaseActivity {
     };
 
     //检查广告
-    private void checkAccessThenRender() {
+    private void checkAdAndProceed() {
         if (AdManager.getInstance().isRewardedAvailable(this)) {
             AdManager.getInstance().setListener(callback);
             AdManager.getInstance().preloadAd(this);
