@@ -102,7 +102,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
             opts.inJustDecodeBounds = false;
 
             int degree = 0;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 inputStream = getContentResolver().openInputStream(media);
                 ExifInterface exifInterface = new ExifInterface(inputStream);
                 int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
@@ -162,15 +162,15 @@ public class RenderCameraBitmapActivity extends BaseActivity {
 
             // Rotation is only applied on API 24 and up, since degree can only become non-zero
             // inside the matching check above.
-            if (Build.VERSION.SDK_INT >= 24 && degree != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && degree != 0) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(degree);// 旋转角度
                 // imageBytes is taken from the rotated copy before the unrotated bitmap is
                 // recycled.
-                Bitmap sourceBitmap2 = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
-                imageBytes = BitmapBytesUtil.bitmapToBytes(sourceBitmap2);
+                Bitmap rotatedBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
+                imageBytes = BitmapBytesUtil.bitmapToBytes(rotatedBitmap);
                 sourceBitmap.recycle();
-                sourceBitmap = sourceBitmap2;
+                sourceBitmap = rotatedBitmap;
 
                 bitmapWidth = sourceBitmap.getWidth();
                 bitmapHeight = sourceBitmap.getHeight();
@@ -389,14 +389,14 @@ public class RenderCameraBitmapActivity extends BaseActivity {
         // sourceBitmap only comes from start(). If the activity opens any other way it is null
         // here, and the catch below shows a toast and finishes.
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                Bitmap sourceBitmap2 = sourceBitmap.copy(sourceBitmap.getConfig(), true);
+                Bitmap bitmapCopy = sourceBitmap.copy(sourceBitmap.getConfig(), true);
                 // The bytes are read from the old bitmap before it is recycled. The copy made
                 // above replaces it.
                 imageBytes = BitmapBytesUtil.bitmapToBytes(sourceBitmap);
                 sourceBitmap.recycle();
-                sourceBitmap = sourceBitmap2;
+                sourceBitmap = bitmapCopy;
 
                 bitmapWidth = sourceBitmap.getWidth();
                 bitmapHeight = sourceBitmap.getHeight();
@@ -447,10 +447,10 @@ public class RenderCameraBitmapActivity extends BaseActivity {
         }
     }
 
-    public static void start(Activity activity, Bitmap Source) {
+    public static void start(Activity activity, Bitmap source) {
         // The bitmap is handed over through a static field, not the Intent, so it must be set
         // before the activity is created.
-        sourceBitmap = Source;
+        sourceBitmap = source;
         activity.startActivity(new Intent(activity, RenderCameraBitmapActivity.class));
     }
 
@@ -527,8 +527,8 @@ public class RenderCameraBitmapActivity extends BaseActivity {
     }
 
     @Subscribe(tags = {@Tag("ACTION_RENDER_PHOTO")}, thread = EventThread.MAIN_THREAD)
-    public void render(final Boolean bool) {
-        Log.i("BarView", "bool = " + bool);
+    public void render(final Boolean showRendered) {
+        Log.i("BarView", "bool = " + showRendered);
         if (imageBytes == null) return;
 
         // All renders run one at a time, in order, on the single render thread.
@@ -552,7 +552,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
                     @Override
                     public void run() {
 
-                        if (bool)
+                        if (showRendered)
                             previewView.setImageBitmap(renderedBitmap);
                         else
                             previewView.setImageBitmap(sourceBitmap);
