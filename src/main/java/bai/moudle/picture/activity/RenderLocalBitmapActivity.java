@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -127,8 +126,6 @@ public class RenderLocalBitmapActivity extends BaseActivity {
 
   private void initViews() {
     previewView = findViewById(R.id.iv_preview);
-
-    RelativeLayout layout = findViewById(R.id.tool_bar_layout);
 
     saveButton = findViewById(R.id.btn_save);
     backButton = findViewById(R.id.btn_back);
@@ -263,10 +260,10 @@ public class RenderLocalBitmapActivity extends BaseActivity {
             imageRect.top = previewView.getTop();
             imageRect.bottom = previewView.getBottom();
 
-            int left =
+            int centerX =
                 (int) (previewView.getLeft() / 2.0F + previewView.getRight() / 2.0F);
-            imageRect.left = left - (int) (bitmapWidth / 2.0F);
-            imageRect.right = left + (int) (bitmapWidth / 2.0F);
+            imageRect.left = centerX - (int) (bitmapWidth / 2.0F);
+            imageRect.right = centerX + (int) (bitmapWidth / 2.0F);
           }
           Log.e("imageRect", imageRect.toString());
         }
@@ -420,8 +417,7 @@ public class RenderLocalBitmapActivity extends BaseActivity {
   }
 
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // 4 is KeyEvent.KEYCODE_BACK.
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       Logger.logTrace("onBackKeyDown");
       finishEditing();
       return true;
@@ -439,8 +435,8 @@ public class RenderLocalBitmapActivity extends BaseActivity {
       },
       thread = EventThread.MAIN_THREAD
   )
-  public void render(Boolean bool) {
-    Log.i("BarView", "bool = " + bool);
+  public void render(Boolean showRendered) {
+    Log.i("BarView", "bool = " + showRendered);
     if (pixelData == null) {
       return;
     }
@@ -466,7 +462,7 @@ public class RenderLocalBitmapActivity extends BaseActivity {
           public void run() {
             // The rendered result is shown only when true is passed, as the RxBus event can;
             // render(false) still renders but keeps the original on screen.
-            if (bool) {
+            if (showRendered) {
               previewView.setImageBitmap(renderedBitmap);
             } else {
               previewView.setImageBitmap(previewBitmap);
