@@ -19,7 +19,6 @@ import android.provider.OpenableColumns;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -232,7 +231,6 @@ public class RenderBitmapActivity extends BaseActivity {
   }
 
   private void initViews() {
-    RelativeLayout root_view = findViewById(com.face.retouch.photo.editor.pro.R.id.tool_bar_layout);
     previewView = findViewById(com.face.retouch.photo.editor.pro.R.id.iv_preview);
     saveButton = findViewById(com.face.retouch.photo.editor.pro.R.id.btn_save);
     backButton = findViewById(com.face.retouch.photo.editor.pro.R.id.btn_back);
