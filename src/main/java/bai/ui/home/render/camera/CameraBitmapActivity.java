@@ -41,7 +41,7 @@ public class CameraBitmapActivity extends BaseActivity {
     private View shareButton;
 
     private UploadProgressDialog loadingDialog;
-    private int adWatchedCount = 0;
+    private int attemptCount = 0;
 
 
     /**
@@ -110,7 +110,7 @@ public class CameraBitmapActivity extends BaseActivity {
                         checkAdAndProceed();
                         break;
                     case 2:
-                        adWatchedCount++;
+                        attemptCount++;
                         break;
                     case 4:
                         saveBitmap();
@@ -165,10 +165,10 @@ public class CameraBitmapActivity extends BaseActivity {
                     // A screen destroyed during the wait has no window left for the dialogs.
                     if (isDestroyed()) return;
                     loadingDialog.dismiss();
-                    // adWatchedCount only grows when a type 2 dialog is cancelled. With a limit of
+                    // attemptCount only grows when a type 2 dialog is cancelled. With a limit of
                     // 2, the first two waits offer type 2 and the third offers type 4, which
                     // saves.
-                    if (adWatchedCount >= NetControlManager.getInstance().initConfig.getRewardThreshold()) {
+                    if (attemptCount >= NetControlManager.getInstance().initConfig.getRewardThreshold()) {
                         showOptionDialog(4);
                     } else {
                         showOptionDialog(2);
