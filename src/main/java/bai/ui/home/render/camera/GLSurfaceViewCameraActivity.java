@@ -83,10 +83,6 @@ public class GLSurfaceViewCameraActivity extends AppCompatActivity implements GL
      */
     public static GLSurfaceViewCameraActivity instance;
 
-    public GLSurfaceViewCameraActivity() {
-        new Handler(Looper.getMainLooper());
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
