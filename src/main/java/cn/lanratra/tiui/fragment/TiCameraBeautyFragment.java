@@ -18,8 +18,7 @@ import cn.lanratra.tiui.model.TiHair;
 import cn.lanratra.tiui.view.TiCameraView;
 
 import com.hwangjr.rxbus.RxBus;
-
-import e.k.a.b;
+import com.shizhefei.fragment.LazyFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +27,7 @@ import java.util.List;
  * A camera tab's page: the items of its mode (10 beauty, 30 filter, 40 makeup, 20 sticker, 128
  * hair) in one row. A pick opens the item in the panel (OnEntitySelectListener) or is posted on RxBus.
  */
-public class TiCameraBeautyFragment extends b {
+public class TiCameraBeautyFragment extends LazyFragment {
 
     private static final String[] MAKEUP_ACTIONS = {"ACTION_BLUSHER", "ACTION_EYELASH", "ACTION_EYEBROW", "ACTION_EYESHADOW", "ACTION_LIP_GLOSS", "ACTION_EYELINE"};
     private static final int[] MAKEUP_TITLES = {R.string.ti_blusher, R.string.ti_eyelash, R.string.ti_eyebrow, R.string.ti_eyeshadow, R.string.ti_lip_gloss, R.string.ti_eyeline};

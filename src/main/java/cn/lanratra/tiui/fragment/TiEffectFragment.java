@@ -13,7 +13,7 @@ import cn.lanratra.tiui.custom.TiConfigTools;
 import cn.lanratra.tiui.custom.TiSharePreferences;
 import cn.lanratra.tiui.model.TiStickerConfig.TiSticker;
 
-import e.k.a.b;
+import com.shizhefei.fragment.LazyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * The grid of one effect kind from the sticker data file, led by "none"; the effect picked last is
  * highlighted.
  */
-public abstract class TiEffectFragment extends b {
+public abstract class TiEffectFragment extends LazyFragment {
 
     private final String kind;
 

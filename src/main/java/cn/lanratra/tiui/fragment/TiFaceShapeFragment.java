@@ -13,8 +13,7 @@ import cn.lanratra.tiui.model.TiFaceShape;
 import cn.lanratra.tiui.view.TiCameraView;
 
 import com.hwangjr.rxbus.RxBus;
-
-import e.k.a.b;
+import com.shizhefei.fragment.LazyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,7 @@ import java.util.List;
  * The face shape items of one sub mode (15 presets, 16 face, 17 eyes, 18 nose, 19 mouth, 50 brows).
  * A preset is posted with the tag "ACTION_FACE_SHAPE", an adjustment as its action.
  */
-public class TiFaceShapeFragment extends b {
+public class TiFaceShapeFragment extends LazyFragment {
 
     private final List<TiFaceShape> items = new ArrayList<>();
     private int tiSubMode = 15;

@@ -9,7 +9,7 @@ import cn.lanratra.tiui.R;
 import cn.lanratra.tiui.adapter.TiFilterAdapter;
 import cn.lanratra.tiui.model.TiBeautyFilter;
 
-import e.k.a.b;
+import com.shizhefei.fragment.LazyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The filters of one category (filter mode), without its title entry.
  */
-public class TiFilterFragment extends b {
+public class TiFilterFragment extends LazyFragment {
 
     public TiFilterFragment() {
     }

@@ -11,15 +11,14 @@ import cn.lanratra.tiui.adapter.TiItemAdapter;
 import cn.lanratra.tiui.model.TiQuickBeautyVal;
 
 import com.hwangjr.rxbus.RxBus;
-
-import e.k.a.b;
+import com.shizhefei.fragment.LazyFragment;
 
 import java.util.Arrays;
 
 /**
  * The quick beauty presets; a pick is posted with the tag "ACTION_QUICK_BEAUTY".
  */
-public class TiQuickBeautyFragment extends b {
+public class TiQuickBeautyFragment extends LazyFragment {
 
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {

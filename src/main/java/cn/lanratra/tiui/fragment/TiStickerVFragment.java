@@ -13,7 +13,7 @@ import cn.lanratra.tiui.custom.TiConfigTools;
 import cn.lanratra.tiui.model.TiStickerConfig;
 import cn.lanratra.tiui.model.TiStickerConfig.TiSticker;
 
-import e.k.a.b;
+import com.shizhefei.fragment.LazyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Sticker picker grid. Each create puts the no-sticker entry first, ahead of the loaded stickers.
  */
-public class TiStickerVFragment extends b {
+public class TiStickerVFragment extends LazyFragment {
 
     private final List<TiSticker> items = new ArrayList<>();
 

@@ -1,6 +1,6 @@
 package cn.lanratra.tiui.model;
 
-import e.k.a.b;
+import com.shizhefei.fragment.LazyFragment;
 
 /**
  * Tab description. Every setter except setTitleId returns this, so calls can be chained.
@@ -15,7 +15,7 @@ public class TabEntity {
      * directly.
      */
     public String title;
-    public b lazyFragment;
+    public LazyFragment lazyFragment;
     public int tiModeState;
     public int[] subTitleIds;
 
@@ -25,7 +25,7 @@ public class TabEntity {
         this.unSelectedIcon = unSelectedIcon;
     }
 
-    public b getLazyFragment() {
+    public LazyFragment getLazyFragment() {
         return lazyFragment;
     }
 
@@ -53,7 +53,7 @@ public class TabEntity {
         return titleId;
     }
 
-    public TabEntity setLazyFragment(b lazyFragment) {
+    public TabEntity setLazyFragment(LazyFragment lazyFragment) {
         this.lazyFragment = lazyFragment;
         return this;
     }

@@ -5,7 +5,7 @@ import cn.lanratra.tiui.fragment.TiBeautyFragment;
 import cn.lanratra.tiui.fragment.TiCameraBeautyFragment;
 import cn.lanratra.tiui.fragment.TiStickerVFragment;
 
-import e.k.a.b;
+import com.shizhefei.fragment.LazyFragment;
 
 /**
  * The panels' tabs: the camera's four (Camera*) and the photo editor's eight. A tab without a lazy
@@ -42,7 +42,7 @@ public enum TiTypeEnum {
         return new TabEntity(titleId, selectedIcon, unSelectedIcon).setTiModeState(tiModeState).setLazyFragment(lazyFragment());
     }
 
-    private b lazyFragment() {
+    private LazyFragment lazyFragment() {
         switch (this) {
             case CameraFilter:
             case CameraMakeup:

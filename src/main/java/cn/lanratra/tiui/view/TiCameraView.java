@@ -32,6 +32,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
+import com.shizhefei.fragment.LazyFragment;
 
 import java.util.ArrayList;
 
@@ -189,7 +190,7 @@ public class TiCameraView extends ConstraintLayout implements OnEntitySelectList
             if (tabEntity.getLazyFragment() == null) {
                 adapter.addFragment(new TiCameraBeautyFragment());
             } else {
-                e.k.a.b fragment = tabEntity.getLazyFragment();
+                LazyFragment fragment = tabEntity.getLazyFragment();
                 adapter.addFragment(fragment);
             }
         }

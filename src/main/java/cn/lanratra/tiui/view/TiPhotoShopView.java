@@ -32,6 +32,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
+import com.shizhefei.fragment.LazyFragment;
 import com.shizhefei.view.indicator.c_2;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
      * link the main class's TiSDKManager with this class to help us use some method to render our beauty effect;
      */
     private TiSDKManager tiSDKManager;
-    private ArrayList<e.k.a.b> mFragments = new ArrayList<>();
+    private ArrayList<LazyFragment> mFragments = new ArrayList<>();
 
     /**
      * 点击会员功能的监听
@@ -200,7 +201,7 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
             if (tabEntity.getLazyFragment() == null) {
                 mFragments.add(new TiBeautyFragment());
             } else {
-                e.k.a.b fragment = tabEntity.getLazyFragment();
+                LazyFragment fragment = tabEntity.getLazyFragment();
                 mFragments.add(fragment);
             }
         }
@@ -328,7 +329,7 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
         }
 
         @Override
-        public e.k.a.b getItem(int i) {
+        public LazyFragment getItem(int i) {
             return mFragments.get(i);
         }
 

@@ -1,5 +1,5 @@
-// Stand-in for the lazy fragment base (minified e.k.a.b): the view is built by onCreateViewLazy when the fragment is first resumed.
-package e.k.a;
+// Stand-in for the shizhefei fragment library's LazyFragment: the view is built by onCreateViewLazy when the fragment is first resumed.
+package com.shizhefei.fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-public class b extends Fragment {
+public class LazyFragment extends Fragment {
 
     private FrameLayout layout;
     private Bundle savedState;
