@@ -67,12 +67,12 @@ public class TiCameraBeautyAdapter extends RecyclerView.Adapter<TiDesViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(final TiDesViewHolder holder, final int position1) {
+    public void onBindViewHolder(final TiDesViewHolder holder, final int position) {
 
         // Label rows only get text and colour. They return before the click listener is attached,
         // so they never become selectable.
         if (holder.getItemViewType() == 1){
-            holder.tiTextTV.setText(list.get(position1).getString(holder.itemView.getContext()));
+            holder.tiTextTV.setText(list.get(position).getString(holder.itemView.getContext()));
             if (TiCameraView.isFullRatio) {
                 holder.tiTextTV.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.ti_unselected));
             } else {
@@ -85,7 +85,7 @@ public class TiCameraBeautyAdapter extends RecyclerView.Adapter<TiDesViewHolder>
         // The first row gets a 13dp left margin converted to pixels with rounding. For example,
         // density 2.75 gives 13 * 2.75 + 0.5 = 36.25, so 36 px. The else branch resets it, because
         // a recycled first-row view would otherwise keep the margin.
-        if (position1 == 0) {
+        if (position == 0) {
             layoutParams.setMargins((int) (13 * holder.itemView.getContext().getResources().getDisplayMetrics().density + 0.5f), 0, 0, 0);
         } else {
             layoutParams.setMargins(0, 0, 0, 0);
@@ -94,25 +94,25 @@ public class TiCameraBeautyAdapter extends RecyclerView.Adapter<TiDesViewHolder>
         // them.
         holder.itemView.requestLayout();
 
-        holder.tiTextTV.setText(list.get(position1).getString(holder.itemView.getContext()));
+        holder.tiTextTV.setText(list.get(position).getString(holder.itemView.getContext()));
 
         if (TiCameraView.isFullRatio) {
             holder.tiTextTV.setTextColor(holder.itemView.getContext().getResources().getColorStateList(R.color.color_ti_selector_full));
-            holder.tiImageIV.setImageDrawable(list.get(position1).getFullImageDrawable(holder.itemView.getContext()));
+            holder.tiImageIV.setImageDrawable(list.get(position).getFullImageDrawable(holder.itemView.getContext()));
         } else {
             holder.tiTextTV.setTextColor(holder.itemView.getContext().getResources().getColorStateList(R.color.color_ti_selector_not_full));
-            holder.tiImageIV.setImageDrawable(list.get(position1).getImageDrawable(holder.itemView.getContext()));
+            holder.tiImageIV.setImageDrawable(list.get(position).getImageDrawable(holder.itemView.getContext()));
         }
 
         // Set in both branches so a recycled view does not keep another item's badge visibility.
-        if (list.get(position1).getVip() == 1){
+        if (list.get(position).getVip() == 1){
             holder.tiVip.setVisibility(View.VISIBLE);
         }else {
             holder.tiVip.setVisibility(View.GONE);
         }
 
         // The selected state drives the selector colour state lists applied above.
-        if (selectedPosition == position1) {
+        if (selectedPosition == position) {
             holder.tiTextTV.setSelected(true);
             holder.tiImageIV.setSelected(true);
         } else {
@@ -124,7 +124,7 @@ public class TiCameraBeautyAdapter extends RecyclerView.Adapter<TiDesViewHolder>
             @Override
             public void onClick(View v) {
                 int position;
-                // The holder's current adapter position is used instead of the bound position1,
+                // The holder's current adapter position is used instead of the bound position,
                 // which goes stale if items move after binding.
                 if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     position = holder.getAdapterPosition();
