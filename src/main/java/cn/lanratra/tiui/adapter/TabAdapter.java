@@ -41,11 +41,11 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder_1, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
         TabEntity item = channList.get(position);
 
-        ViewHolder1 holder = (ViewHolder1) holder_1;
+        TabViewHolder holder = (TabViewHolder) viewHolder;
         // Both branches set an icon because views are recycled, so a row must never keep the
         // previous tab's drawable.
         if (selectPosition == position) {
@@ -77,19 +77,19 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View convertView = View.inflate(mContext, R.layout.layout_ti_tab, null);
-        return new ViewHolder1(convertView);
+        return new TabViewHolder(convertView);
     }
 
-    class ViewHolder1 extends RecyclerView.ViewHolder {
+    class TabViewHolder extends RecyclerView.ViewHolder {
         public ImageView cat_img;
         public TextView content;
         public LinearLayout item_layout;
 
-        public ViewHolder1(View convertView) {
+        public TabViewHolder(View convertView) {
             super(convertView);
-            cat_img = (ImageView) convertView.findViewById(R.id.ti_iv_tab_icon);
-            content = (TextView) convertView.findViewById(R.id.ti_tv_tab_title);
-            item_layout = (LinearLayout) convertView.findViewById(R.id.ti_ll_tap);
+            cat_img = convertView.findViewById(R.id.ti_iv_tab_icon);
+            content = convertView.findViewById(R.id.ti_tv_tab_title);
+            item_layout = convertView.findViewById(R.id.ti_ll_tap);
         }
     }
 
