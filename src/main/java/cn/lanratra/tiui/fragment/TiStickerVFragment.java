@@ -29,8 +29,7 @@ public class TiStickerVFragment extends LazyFragment {
         RecyclerView tiRecyclerView = (RecyclerView) findViewById(R.id.tiRecyclerView);
         TiStickerAdapter adapter = new TiStickerAdapter(items);
         // Five stickers per row.
-        GridLayoutManager manager = new GridLayoutManager(getContext(), 5);
-        tiRecyclerView.setLayoutManager(manager);
+        tiRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         tiRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

@@ -32,7 +32,6 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.shizhefei.fragment.LazyFragment;
 
 import java.util.ArrayList;
 
@@ -190,8 +189,7 @@ public class TiCameraView extends ConstraintLayout implements OnEntitySelectList
             if (tabEntity.getLazyFragment() == null) {
                 adapter.addFragment(new TiCameraBeautyFragment());
             } else {
-                LazyFragment fragment = tabEntity.getLazyFragment();
-                adapter.addFragment(fragment);
+                adapter.addFragment(tabEntity.getLazyFragment());
             }
         }
         tiViewPager.setAdapter(adapter);

@@ -201,8 +201,7 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
             if (tabEntity.getLazyFragment() == null) {
                 mFragments.add(new TiBeautyFragment());
             } else {
-                LazyFragment fragment = tabEntity.getLazyFragment();
-                mFragments.add(fragment);
+                mFragments.add(tabEntity.getLazyFragment());
             }
         }
         Log.i("mFragments", "mFragments " + mFragments.size());
