@@ -1,9 +1,9 @@
 package cn.lanratra.tiui.listener;
 
 /**
- * Reports a selection as mode, type and sub-mode, in this order.
+ * Reports a selection as mode, title and sub-mode, in this order.
  */
 public interface OnEntitySelectListener {
 
-    void onEntitySelect(int tiMode, int type, int tiSubMode);
+    void onEntitySelect(int tiMode, int titleId, int tiSubMode);
 }

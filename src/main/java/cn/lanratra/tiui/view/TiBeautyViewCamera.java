@@ -420,11 +420,11 @@ public class TiBeautyViewCamera extends LinearLayout {
     }
 
     //根据模式刷新底部视图
-    public void refreshData(int mode, boolean isFromHome, int subMode, int tiFullName) {
+    public void refreshData(int mode, boolean isFromHome, int subMode, int titleTextId) {
         this.isFromHome = isFromHome;
         tiBtnReset.setVisibility(VISIBLE);
         tiIndicatorContainer.setVisibility(GONE);
-        tiBtnReset.setText(tiFullName);
+        tiBtnReset.setText(titleTextId);
         tiMode = mode;
         if (mode == 10) {
             //美颜
@@ -552,22 +552,22 @@ public class TiBeautyViewCamera extends LinearLayout {
         }
 
         // Fragments and titles are filled in the same loop, so tab i always names page i.
-        String[] titleG = new String[typeFilter.size()];
+        String[] titles = new String[typeFilter.size()];
         Log.i("mFragmentSet", "mFragmentSet = " + typeFilter.size());
         vpAdapter.clearFragment();
         for (int i = 0; i < typeFilter.size(); i++) {
             TiBeautyFilter entity = typeFilter.get(i);
             vpAdapter.addFragment(new TiFilterFragment(entity.getFilterMode()));
-            titleG[i] = entity.getString(context);
+            titles[i] = entity.getString(context);
         }
         // With no title entries this returns after clearing the adapter, so the notify, the tab
         // binding and the filter bar are skipped.
-        if (titleG.length == 0) {
+        if (titles.length == 0) {
             return;
         }
         vpAdapter.notifyDataSetChanged();
         Log.i("viewpager", "count = " + vpAdapter.getShowFragment());
-        tiIndicatorView.setViewPager(tiViewPager, titleG);
+        tiIndicatorView.setViewPager(tiViewPager, titles);
         tiBarView.selectFilter();
     }
 

@@ -289,8 +289,8 @@ public class TiCameraView extends ConstraintLayout implements OnEntitySelectList
         this.isLiveOrVideo = isLiveOrVideo;
     }
 
-    public void showBeautyView(int titleState, int titleTextId, int resetValue) {
-        tiBeautyView.refreshData(titleState, false, resetValue, titleTextId);
+    public void showBeautyView(int tiModeState, int titleTextId, int subMode) {
+        tiBeautyView.refreshData(tiModeState, false, subMode, titleTextId);
         if (tiBeautyView != null && tiBeautyView.getVisibility() == View.GONE) {
             tiBeautyView.setVisibility(View.VISIBLE);
         }

@@ -238,11 +238,11 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
      * Refreshes and shows the beauty view only when it is gone. If it is already visible, the call
      * does nothing and returns false, so a new selection does not update it.
      */
-    private boolean showBeautyView(int tiStateMode, int titleTextId, int resetValue) {
+    private boolean showBeautyView(int tiStateMode, int titleTextId, int subMode) {
         if (tiBeautyViewNew != null && tiBeautyViewNew.getVisibility() == View.GONE) {
             tiViewPager.setVisibility(GONE);
             tiBeautyViewNew.setVisibility(View.VISIBLE);
-            tiBeautyViewNew.refreshData(tiStateMode, false, resetValue, titleTextId);
+            tiBeautyViewNew.refreshData(tiStateMode, false, subMode, titleTextId);
             return true;
         }
         return false;
