@@ -189,8 +189,7 @@ public class TiCameraView extends ConstraintLayout implements OnEntitySelectList
             if (tabEntity.getLazyFragment() == null) {
                 adapter.addFragment(new TiCameraBeautyFragment());
             } else {
-                e.k.a.b fragment = tabEntity.getLazyFragment();
-                adapter.addFragment(fragment);
+                adapter.addFragment(tabEntity.getLazyFragment());
             }
         }
         tiViewPager.setAdapter(adapter);
@@ -290,8 +289,8 @@ public class TiCameraView extends ConstraintLayout implements OnEntitySelectList
         this.isLiveOrVideo = isLiveOrVideo;
     }
 
-    public void showBeautyView(int titleState, int titleTextId, int resetValue) {
-        tiBeautyView.refreshData(titleState, false, resetValue, titleTextId);
+    public void showBeautyView(int tiModeState, int titleTextId, int subMode) {
+        tiBeautyView.refreshData(tiModeState, false, subMode, titleTextId);
         if (tiBeautyView != null && tiBeautyView.getVisibility() == View.GONE) {
             tiBeautyView.setVisibility(View.VISIBLE);
         }
