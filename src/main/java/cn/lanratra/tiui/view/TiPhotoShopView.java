@@ -32,7 +32,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.shizhefei.view.indicator.c_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 
@@ -61,9 +61,9 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
      */
     private static int tiPsMode = 10, tiSubMode = 1;
     private SlidingTabEntityLayout tab_layout;
-    private c_2.c_3 mFragmentManager;
+    private IndicatorViewPager.IndicatorFragmentPagerAdapter mFragmentManager;
     private ViewPager tiViewPager;
-    private c_2 mIndicatorViewPager;
+    private IndicatorViewPager mIndicatorViewPager;
     private com.flyco.tablayout.listener.OnTabSelectListener onTabSelectListener;
     private TiBeautyViewNew tiBeautyViewNew;
 
