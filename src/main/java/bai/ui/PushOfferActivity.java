@@ -169,7 +169,7 @@ public class PushOfferActivity extends BaseActivity {
      * The parameter shadows the field of the same name. Callers pass the index to play.
      */
     private void playVideo(int currentPosition){
-        players.get(currentPosition).t();
+        players.get(currentPosition).play();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,7 +197,7 @@ public class PushOfferActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         for (int i=0;i<players.size();i++){
-            players.get(i).q();
+            players.get(i).release();
         }
         AnalyticsManager.getInstance().logEvent(PushOfferActivity.this, "close_sub_page");
     }

@@ -161,7 +161,7 @@ public class StoreOfferTest {
     public void controllerShowsBottomBarAndTogglesPlayPause() {
         JsPlayer player = new JsPlayer(home);
         player.setPath(new VideoItem("", "2.mp4"));
-        player.t();
+        player.play();
         shadowOf(getMainLooper()).idle();
         assertEquals(State.STARTED, last().getState());
         assertEquals(View.VISIBLE, player.findViewById(R.id.video_controller_bottom).getVisibility());
@@ -172,7 +172,7 @@ public class StoreOfferTest {
         assertEquals(R.drawable.ic_video_play, shadowOf(pause.getDrawable()).getCreatedFromResId());
         pause.performClick();
         assertEquals(State.STARTED, last().getState());
-        player.q();
+        player.release();
         assertEquals(State.END, last().getState());
     }
 

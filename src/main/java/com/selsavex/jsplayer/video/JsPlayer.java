@@ -11,7 +11,7 @@ import com.selsavex.jsplayer.view.JsVideoControllerView;
 
 /**
  * Plays a VideoInfo's file from the app's assets under a JsVideoControllerView. A tap shows or
- * hides the controls. t() plays, q() releases the player.
+ * hides the controls. play() plays, release() releases the player.
  */
 public class JsPlayer extends FrameLayout {
     private final VideoPlayer player;
@@ -43,7 +43,7 @@ public class JsPlayer extends FrameLayout {
         controller.setOnVideoControlListener(new SimpleOnVideoControlListener() {
             @Override
             public void onStartPlay() {
-                t();
+                play();
             }
 
             @Override
@@ -68,13 +68,13 @@ public class JsPlayer extends FrameLayout {
     }
 
     /** Plays from where it stopped, opening the file first if needed. */
-    public void t() {
+    public void play() {
         player.start();
         controller.show();
     }
 
-    /** Releases the MediaPlayer; a later t() opens the file again. */
-    public void q() {
+    /** Releases the MediaPlayer; a later play() opens the file again. */
+    public void release() {
         controller.stopUpdates();
         player.release();
     }
