@@ -87,9 +87,9 @@ public class AnswerListAdapter extends RecyclerView.Adapter<AnswerListAdapter.An
 
         public AnswerViewHolder(View view) {
             super(view);
-            statusIcon = (ImageView) view.findViewById(R.id.server_state);
-            contentText = (TextView) view.findViewById(cn.lanratra.tiui.R.id.content);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.item_layout);
+            statusIcon = view.findViewById(R.id.server_state);
+            contentText = view.findViewById(cn.lanratra.tiui.R.id.content);
+            itemLayout = view.findViewById(R.id.item_layout);
         }
     }
 }

@@ -86,7 +86,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public GridViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            image = (ImageView) itemView.findViewById(R.id.ivPicture);
+            image = itemView.findViewById(R.id.ivPicture);
         }
     }
 }

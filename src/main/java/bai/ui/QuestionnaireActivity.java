@@ -85,7 +85,7 @@ public class QuestionnaireActivity extends BaseActivity  implements View.OnClick
         titleView=findView(R.id.big_title);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView = (RecyclerView) findView(R.id.question_list);
+        recyclerView = findView(R.id.question_list);
         recyclerView.setLayoutManager(layoutManager);
         ImageView bg=findView(R.id.question_top_bg);
         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(matchParentSizeAlt,scaleHeight(190));

@@ -18,6 +18,6 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         SplashController controller = SplashController.getInstance(this);
         controller.scheduleInit();
-        controller.startLoadingAnimation((TextView) findViewById(R.id.tv_loading));
+        controller.startLoadingAnimation(findViewById(R.id.tv_loading));
     }
 }

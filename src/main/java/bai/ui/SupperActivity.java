@@ -133,7 +133,7 @@ public class SupperActivity extends BaseActivity {
     private void initLayout() {
         setContentView(R.layout.activity_vip);
 
-        ScrollView mScrollView = (ScrollView) findView(R.id.store_scroll);
+        ScrollView mScrollView = findView(R.id.store_scroll);
         mScrollView.setBackgroundColor(Color.WHITE);
 
         backButton = findViewById(R.id.back_listview);
@@ -149,7 +149,7 @@ public class SupperActivity extends BaseActivity {
         backButton.setImageDrawable(ResourceLoader.getInstance().loadDrawable(this, "assets/res/vip_drawable/vip_back.png"));
 
         // btn layout
-        LinearLayout btnLayout = (LinearLayout) findViewById(R.id.btn_layout);
+        LinearLayout btnLayout = findViewById(R.id.btn_layout);
         LinearLayout.LayoutParams lpHorBtnLayout = new LinearLayout.LayoutParams(screenWidth * 351 / 375, wrapContentSize);
         // Heights scale from a 667-tall design. For example, with screenHeight 1334, 1334 * 20 /
         // 667 = 40.
@@ -157,15 +157,15 @@ public class SupperActivity extends BaseActivity {
         btnLayout.setLayoutParams(lpHorBtnLayout);
 
         // Ad picture
-        ImageView adImg = (ImageView) findView(R.id.store_ad);
+        ImageView adImg = findView(R.id.store_ad);
         LinearLayout.LayoutParams lpAd = new LinearLayout.LayoutParams(matchParentSize,
                 scaleHeight(370));
         adImg.setBackground(ResourceLoader.getInstance().loadDrawable(this, "assets/res/vip_drawable/ad_bg.png"));
         setViewLayoutParams(adImg, lpAd);
 
-        yearButton = (RelativeLayout) findViewById(R.id.btn_year);
-        monthButton = (RelativeLayout) findViewById(R.id.btn_month);
-        weekButton = (RelativeLayout) findViewById(R.id.btn_week);
+        yearButton = findViewById(R.id.btn_year);
+        monthButton = findViewById(R.id.btn_month);
+        weekButton = findViewById(R.id.btn_week);
         LinearLayout.LayoutParams lpYear = new LinearLayout.LayoutParams(matchParentSize, wrapContentSize);
         lpYear.setMargins(scaleWidth(20), screenHeight * 5 / 667, scaleWidth(20), 0);
         lpYear.gravity = Gravity.CENTER_HORIZONTAL;
@@ -181,12 +181,12 @@ public class SupperActivity extends BaseActivity {
         lpWeek.setMargins(0, screenHeight * 14 / 667, 0, 0);
         weekButton.setLayoutParams(lpWeek);
 
-        yearImage = (ImageView) findViewById(R.id.year_img);
-        monthImage = (ImageView) findViewById(R.id.month_img);
-        weekImage = (ImageView) findViewById(R.id.week_img);
+        yearImage = findViewById(R.id.year_img);
+        monthImage = findViewById(R.id.month_img);
+        weekImage = findViewById(R.id.week_img);
 
         // btn subs image
-        LinearLayout btnFbImage = (LinearLayout) findViewById(R.id.sub_now_layout);
+        LinearLayout btnFbImage = findViewById(R.id.sub_now_layout);
         btnFbImage.setGravity(Gravity.CENTER);
 
         LinearLayout.LayoutParams lpBtnFbImg = new LinearLayout.LayoutParams(scaleWidth(303), scaleHeight(52));
@@ -199,7 +199,7 @@ public class SupperActivity extends BaseActivity {
         // button.
         mLayout2 = btnFbImage;
 
-        TextView textView = (TextView) findViewById(R.id.sub_now_text);
+        TextView textView = findViewById(R.id.sub_now_text);
 
         LinearLayout.LayoutParams textViewParams6 = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -211,7 +211,7 @@ public class SupperActivity extends BaseActivity {
         textView.getPaint().setFakeBoldText(true);
 
 
-        TextView description = (TextView) findView(R.id.sub_desc);
+        TextView description = findView(R.id.sub_desc);
         description.setTextColor(Color.GRAY);
         description.setTextSize(12f);
         // The prices and trial length here are fixed text and are not read from BillingManager, so

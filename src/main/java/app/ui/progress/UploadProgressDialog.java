@@ -28,7 +28,7 @@ public class UploadProgressDialog extends ProgressDialog {
         super.onCreate(savedInstanceState);
         // Done in onCreate, so the view is inflated only when the dialog is first created.
         View view = View.inflate(getContext(), R.layout.customprogressdialog, null);
-        ImageView ivBg = (ImageView) view.findViewById(R.id.iv_bg);
+        ImageView ivBg = view.findViewById(R.id.iv_bg);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_upload_progress);
         ivBg.setAnimation(animation);
         setContentView(view);

@@ -92,12 +92,12 @@ public class DetailActivity extends BaseActivity {
 
 
     private void initViews() {
-        rootLayout = (LinearLayout) findViewById(R.id.linear_layout);
+        rootLayout = findViewById(R.id.linear_layout);
         rootLayout.setPadding(0,getStatusBarHeight(),0,0);
-        browserView = (BrowserView) findViewById(R.id.wv_browser_view);
-        progressBar = (ProgressBar) findViewById(R.id.pb_browser_progress);
-        errorLayout = (View)findViewById(R.id.err_layout);
-        refreshButton = (Button)findViewById(R.id.err_refresh);
+        browserView = findViewById(R.id.wv_browser_view);
+        progressBar = findViewById(R.id.pb_browser_progress);
+        errorLayout = findViewById(R.id.err_layout);
+        refreshButton = findViewById(R.id.err_refresh);
         setupBrowser();
         setRefreshListener();
     }

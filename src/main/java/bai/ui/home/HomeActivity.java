@@ -176,16 +176,16 @@ public class HomeActivity extends BaseActivity implements
     private void initViews() {
         instance = this;
         // header
-        headerLayout = (RelativeLayout) findViewById(R.id.relative_layout);
+        headerLayout = findViewById(R.id.relative_layout);
         headerLayout.setPadding(0,getStatusBarHeight(),0,0);
-        ImageView picture = (ImageView)findViewById(R.id.pic);
-        vipButton = (ImageView)findViewById(R.id.vip);
-        questionButton = (ImageView)findViewById(R.id.question);
+        ImageView picture = findViewById(R.id.pic);
+        vipButton = findViewById(R.id.vip);
+        questionButton = findViewById(R.id.question);
         // viewPager
-        viewPager = (ViewPager) findViewById(R.id.vp_home_pager);
+        viewPager = findViewById(R.id.vp_home_pager);
 
         // navigation
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bv_home_navigation);
+        bottomNavigation = findViewById(R.id.bv_home_navigation);
         bottomNavigation.setItemIconTintList(null);
         bottomNavigation.setOnNavigationItemSelectedListener(this);
         //禁用底部按钮的长按事件
@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity implements
             bottomNavigation.findViewById(menu.getItem(i).getItemId()).setOnLongClickListener(v -> true);
         }
 
-        titleText = (TextView) findViewById(cn.lanratra.tiui.R.id.title);
+        titleText = findViewById(cn.lanratra.tiui.R.id.title);
         titleText.setText("Photo Edit");
 
         // header init

@@ -142,14 +142,14 @@ public class JsVideoControllerView extends FrameLayout {
         });
 
         titleBar = findViewById(R.id.video_controller_title);
-        titleText = (TextView) titleBar.findViewById(R.id.video_title);
+        titleText = titleBar.findViewById(R.id.video_title);
 
         bottomBar = findViewById(R.id.video_controller_bottom);
-        seekBar = (SeekBar) bottomBar.findViewById(R.id.player_seek_bar);
-        pauseButton = (ImageView) bottomBar.findViewById(R.id.player_pause);
-        currentTimeText = (TextView) bottomBar.findViewById(R.id.player_progress);
-        durationText = (TextView) bottomBar.findViewById(R.id.player_duration);
-        fullScreenButton = (ImageView) bottomBar.findViewById(R.id.video_full_screen);
+        seekBar = bottomBar.findViewById(R.id.player_seek_bar);
+        pauseButton = bottomBar.findViewById(R.id.player_pause);
+        currentTimeText = bottomBar.findViewById(R.id.player_progress);
+        durationText = bottomBar.findViewById(R.id.player_duration);
+        fullScreenButton = bottomBar.findViewById(R.id.video_full_screen);
         prePlayLayout = findViewById(R.id.rl_pre);
         prePlayButton = findViewById(R.id.iv_pre_play);
         prePlayButton.setOnClickListener(new OnClickListener() {
@@ -174,7 +174,7 @@ public class JsVideoControllerView extends FrameLayout {
             }
         });
 
-        lockButton = (ImageView) findViewById(R.id.player_lock_screen);
+        lockButton = findViewById(R.id.player_lock_screen);
         lockButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -189,7 +189,7 @@ public class JsVideoControllerView extends FrameLayout {
             }
         });
 
-        errorView = (JsVideoErrorView) findViewById(R.id.video_controller_error);
+        errorView = findViewById(R.id.video_controller_error);
         errorView.setOnVideoControlListener(new SimpleOnVideoControlListener() {
             @Override
             public void onRetry(int code) {

@@ -19,9 +19,9 @@ public class JsVideoProgressOverlay extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.video_overlay_progress, this);
-        ImageView iconView = (ImageView) findViewById(R.id.iv_seek_direction);
-        TextView progressView = (TextView) findViewById(R.id.tv_seek_current_progress);
-        TextView durationView = (TextView) findViewById(R.id.tv_seek_duration);
+        ImageView iconView = findViewById(R.id.iv_seek_direction);
+        TextView progressView = findViewById(R.id.tv_seek_current_progress);
+        TextView durationView = findViewById(R.id.tv_seek_duration);
 
     }
 
