@@ -304,19 +304,19 @@ public class UpgradeDialog extends Dialog {
 
         // inner layout icon
         iconView = new ImageView(context);
-        ViewGroup.LayoutParams layoutParams5 = null;
+        LinearLayout.LayoutParams iconParams = null;
         // Type 6 shows a full-width image 100 reference units tall with the question drawable.
         // Other types get a square icon 60 units wide, and only type 1 gives it an image.
         if(this.dialogType == 6){
-            layoutParams5 = new LinearLayout.LayoutParams(
+            iconParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, scaleHeight(100));
-            ((LinearLayout.LayoutParams)layoutParams5).setMargins(scaleWidth(20), width / 19 + 10, scaleWidth(20), scaleHeight(10));
+            iconParams.setMargins(scaleWidth(20), width / 19 + 10, scaleWidth(20), scaleHeight(10));
         }else{
-            layoutParams5 = new LinearLayout.LayoutParams(scaleWidth(60), scaleWidth(60));
-            ((LinearLayout.LayoutParams)layoutParams5).setMargins(0, scaleHeight(10), 0, scaleHeight(10));
+            iconParams = new LinearLayout.LayoutParams(scaleWidth(60), scaleWidth(60));
+            iconParams.setMargins(0, scaleHeight(10), 0, scaleHeight(10));
         }
-        ((LinearLayout.LayoutParams)layoutParams5).gravity = Gravity.CENTER_HORIZONTAL;
-        iconView.setLayoutParams(layoutParams5);
+        iconParams.gravity = Gravity.CENTER_HORIZONTAL;
+        iconView.setLayoutParams(iconParams);
         if(this.dialogType == 6){
             iconView.setBackground(ResourceLoader.getInstance().getAssetDrawable(context,"assets/res/dialog_drawable/dialog_question.png"));
         }else if(this.dialogType == 1){
