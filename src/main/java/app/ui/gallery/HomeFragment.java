@@ -53,20 +53,20 @@ public class HomeFragment extends LazyLoadFragment {
      * Activity.checkSelfPermission needs API 23. onVisibilityChanged calls this only on M and
      * later, and loads the folders directly below that.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkPermissions() {
         AnalyticsManager.getInstance().logEvent(getHostActivity(), "pop_imgs_permission_page");
-        boolean r = false;
+        boolean denied = false;
         for (int i = 0; i < permissions.size(); i++) {
-            String pm = permissions.get(i);
-            // -1 is PackageManager.PERMISSION_DENIED. The loop stops at the first denied
-            // permission, and a single denial is enough to show the error layout.
-            r = getHostActivity().checkSelfPermission(pm) == -1;
-            if (r) {
+            String permission = permissions.get(i);
+            // The loop stops at the first denied permission, and a single denial is enough to
+            // show the error layout.
+            denied = getHostActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED;
+            if (denied) {
                 break;
             }
         }
-        if (r) {
+        if (denied) {
             errorLayout.setVisibility(View.VISIBLE);
             tabLayout.setVisibility(View.GONE);
             folderPager.setVisibility(View.GONE);
@@ -285,8 +285,8 @@ public class HomeFragment extends LazyLoadFragment {
             // Every result must be granted. An empty grantResults (an interrupted request) grants
             // nothing.
             boolean granted = grantResults.length > 0;
-            for (int i : grantResults) {
-                if (i != PackageManager.PERMISSION_GRANTED) {
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
             }
