@@ -34,7 +34,7 @@ public class SupperActivity extends BaseActivity {
      */
     private int selectedPlan = 1; // 1 -> year, 2 -> month, 3 -> week
     private String pageFrom = "";
-    private LinearLayout mLayout2;
+    private LinearLayout subscribeButton;
 
     /**
      * This is set in onCreate and cleared in onDestroy, so it is null whenever no store page is
@@ -99,7 +99,7 @@ public class SupperActivity extends BaseActivity {
             yearButton.setBackground(null);
             monthButton.setBackground(null);
             weekButton.setBackground(null);
-            mLayout2.setBackground(null);
+            subscribeButton.setBackground(null);
             System.gc();
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,8 +133,8 @@ public class SupperActivity extends BaseActivity {
     private void initLayout() {
         setContentView(R.layout.activity_vip);
 
-        ScrollView mScrollView = findView(R.id.store_scroll);
-        mScrollView.setBackgroundColor(Color.WHITE);
+        ScrollView scrollView = findView(R.id.store_scroll);
+        scrollView.setBackgroundColor(Color.WHITE);
 
         backButton = findViewById(R.id.back_listview);
         // Widths scale from a 375-wide design, multiplying before dividing. For example, with
@@ -186,25 +186,25 @@ public class SupperActivity extends BaseActivity {
         weekImage = findViewById(R.id.week_img);
 
         // btn subs image
-        LinearLayout btnFbImage = findViewById(R.id.sub_now_layout);
-        btnFbImage.setGravity(Gravity.CENTER);
+        LinearLayout subNowLayout = findViewById(R.id.sub_now_layout);
+        subNowLayout.setGravity(Gravity.CENTER);
 
-        LinearLayout.LayoutParams lpBtnFbImg = new LinearLayout.LayoutParams(scaleWidth(303), scaleHeight(52));
-        lpBtnFbImg.gravity = Gravity.CENTER_HORIZONTAL;
-        lpBtnFbImg.setMargins(0, screenHeight * 20 / 667, 0, screenHeight * 15 / 667);
-        btnFbImage.setLayoutParams(lpBtnFbImg);
-        btnFbImage.setBackgroundResource(R.drawable.home_get_vip_bg);
+        LinearLayout.LayoutParams lpSubNow = new LinearLayout.LayoutParams(scaleWidth(303), scaleHeight(52));
+        lpSubNow.gravity = Gravity.CENTER_HORIZONTAL;
+        lpSubNow.setMargins(0, screenHeight * 20 / 667, 0, screenHeight * 15 / 667);
+        subNowLayout.setLayoutParams(lpSubNow);
+        subNowLayout.setBackgroundResource(R.drawable.home_get_vip_bg);
 
         // This is kept as a field so the click listener and onDestroy can reach the subscribe
         // button.
-        mLayout2 = btnFbImage;
+        subscribeButton = subNowLayout;
 
         TextView textView = findViewById(R.id.sub_now_text);
 
-        LinearLayout.LayoutParams textViewParams6 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        textView.setLayoutParams(textViewParams6);
+        textView.setLayoutParams(textViewParams);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(20f);
         textView.setText("Subscribe Now");
@@ -264,7 +264,7 @@ public class SupperActivity extends BaseActivity {
         });
 
         // The plan buttons only log and change the selection. A purchase starts only from
-        // mLayout2. The week button logs nothing.
+        // subscribeButton. The week button logs nothing.
         yearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -307,7 +307,7 @@ public class SupperActivity extends BaseActivity {
             }
         });
 
-        mLayout2.setOnClickListener(new View.OnClickListener() {
+        subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (pageFrom.equals("image")) {
