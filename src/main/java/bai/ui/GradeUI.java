@@ -52,18 +52,18 @@ public class GradeUI extends BaseActivity {
         RelativeLayout titleLayout = new RelativeLayout(this);
         LayoutParams tabParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleLayout.setLayoutParams(tabParam);
-        TextView mTxtSearch = new TextView(this);
-        mTxtSearch.setText(getString(R.string.enjoy_the_app));
-        mTxtSearch.setTextColor(0xff333333);
-        mTxtSearch.getPaint().setFakeBoldText(true);
-        mTxtSearch.setTextSize(20);
+        TextView titleText = new TextView(this);
+        titleText.setText(getString(R.string.enjoy_the_app));
+        titleText.setTextColor(0xff333333);
+        titleText.getPaint().setFakeBoldText(true);
+        titleText.setTextSize(20);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The title's vertical place comes only from this top margin. Children of a RelativeLayout
         // with no vertical rule sit at the parent's top.
         layoutParams.setMargins(0, scaleWidth(51), 0, 0);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        mTxtSearch.setLayoutParams(layoutParams);
-        titleLayout.addView(mTxtSearch);
+        titleText.setLayoutParams(layoutParams);
+        titleLayout.addView(titleText);
 
         // 副标题
         // Subtitle
@@ -132,11 +132,11 @@ public class GradeUI extends BaseActivity {
         rateButton.setLayoutParams(lp1);
 
         closeButton = new ImageView(this);
-        LayoutParams connectMeParams = new LayoutParams(scaleWidth(35), scaleHeight(44));
-        connectMeParams.setMargins(0, 0, scaleWidth(25), 0);
-        connectMeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        connectMeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        closeButton.setLayoutParams(connectMeParams);
+        LayoutParams closeParams = new LayoutParams(scaleWidth(35), scaleHeight(44));
+        closeParams.setMargins(0, 0, scaleWidth(25), 0);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeButton.setLayoutParams(closeParams);
         closeButton.setImageDrawable(ResourceLoader.getInstance().loadDrawable(this, "assets/res/dialog_drawable/dialog_close.png"));
         // Add order fixes drawing order in a RelativeLayout. Later children draw on top, so
         // titleLayout and ll are drawn over content where they overlap.

@@ -67,15 +67,15 @@ public class JoinUsActivity extends BaseActivity {
 
         // 图标
         // Image
-        ImageView currentItem = new ImageView(this);
+        ImageView picture = new ImageView(this);
         LinearLayout.LayoutParams pictureParams = new LinearLayout.LayoutParams(scaleWidth(210), scaleHeight(168));
         pictureParams.setMargins(0, scaleHeight(20), 0, 0);
         pictureParams.gravity = Gravity.CENTER_HORIZONTAL;
-        currentItem.setImageDrawable(ResourceLoader.getInstance().loadDrawable(this, "assets/res/dialog_drawable/join_us_bg.png"));
-        setViewLayoutParams(currentItem, pictureParams);
+        picture.setImageDrawable(ResourceLoader.getInstance().loadDrawable(this, "assets/res/dialog_drawable/join_us_bg.png"));
+        setViewLayoutParams(picture, pictureParams);
 
         dialogPart2.addView(title);
-        dialogPart2.addView(currentItem);
+        dialogPart2.addView(picture);
         // Whatsapp按钮的容器
         // Container for the Whatsapp button
         whatsappLayout = new RelativeLayout(this);
@@ -86,15 +86,15 @@ public class JoinUsActivity extends BaseActivity {
         setViewLayoutParams(whatsappLayout, itemWhatsappParams);
         whatsappLayout.setBackgroundResource(R.drawable.join_us_whatsapp_bg);
 
-        ImageView telegram = new ImageView(this);
+        ImageView whatsappIcon = new ImageView(this);
 
         // Width and height both use scaleWidth, so the icon stays square on any aspect ratio.
-        RelativeLayout.LayoutParams teleParams = new RelativeLayout.LayoutParams(scaleWidth(30), scaleWidth(30));
-        teleParams.setMargins(scaleWidth(11), 0, 0, 0);
-        teleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        teleParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        setViewLayoutParams(telegram, teleParams);
-        telegram.setImageDrawable(ResourceLoader.getInstance().loadDrawable(this, "assets/res/dialog_drawable/join_us_whatsapp.png"));
+        RelativeLayout.LayoutParams whatsappIconParams = new RelativeLayout.LayoutParams(scaleWidth(30), scaleWidth(30));
+        whatsappIconParams.setMargins(scaleWidth(11), 0, 0, 0);
+        whatsappIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        whatsappIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        setViewLayoutParams(whatsappIcon, whatsappIconParams);
+        whatsappIcon.setImageDrawable(ResourceLoader.getInstance().loadDrawable(this, "assets/res/dialog_drawable/join_us_whatsapp.png"));
 
         whatsappText = new TextView(this);
 
@@ -140,7 +140,7 @@ public class JoinUsActivity extends BaseActivity {
 
         // The text is added before the icon, so where they overlap the icon draws on top.
         whatsappLayout.addView(whatsappText);
-        whatsappLayout.addView(telegram);
+        whatsappLayout.addView(whatsappIcon);
 
         facebookLayout.addView(facebookText);
         facebookLayout.addView(facebookIcon);
@@ -152,11 +152,11 @@ public class JoinUsActivity extends BaseActivity {
         closeButton = new ImageView(this);
         // Square because both sides use scaleWidth. The right margin matches the 25 used for the
         // close button in GradeUI.
-        LayoutParams connectMeParams = new LayoutParams(scaleWidth(25), scaleWidth(25));
-        connectMeParams.setMargins(0, scaleHeight(10), scaleWidth(25), 0);
-        connectMeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        connectMeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        closeButton.setLayoutParams(connectMeParams);
+        LayoutParams closeParams = new LayoutParams(scaleWidth(25), scaleWidth(25));
+        closeParams.setMargins(0, scaleHeight(10), scaleWidth(25), 0);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeButton.setLayoutParams(closeParams);
         closeButton.setImageDrawable(ResourceLoader.getInstance().loadDrawable(this, "assets/res/dialog_drawable/dialog_close.png"));
         dialogBase.addView(dialogPart2);
         // Added after dialogPart2 so it draws above the dialog body and takes touches there.
