@@ -58,8 +58,7 @@ public class AnswerListAdapter extends RecyclerView.Adapter<AnswerListAdapter.An
         // Inflated without a parent, so the root's layout_* attributes from the item layout are
         // not applied.
         View view = View.inflate(context, R.layout.question_answer_list_item, null);
-        AnswerViewHolder holder = new AnswerViewHolder(view);
-        return holder;
+        return new AnswerViewHolder(view);
     }
 
     public void setOnItemClickListener(IndexClickListener listener) {

@@ -62,9 +62,9 @@ public class Question  implements Serializable {
             // Must run after answer_type is read, because each option takes the question's
             // answer_type. An "options" or "input_options" that is null or not an array is skipped.
             if(json.optJSONArray("options") != null) {
-                JSONArray item3 = json.optJSONArray("options");
-                for (int j = 0; j < item3.length(); j++) {
-                    String _title = item3.optString(j);
+                JSONArray optionArray = json.optJSONArray("options");
+                for (int j = 0; j < optionArray.length(); j++) {
+                    String _title = optionArray.optString(j);
                     AnswerOption answerOption = new AnswerOption(_title, answer_type);
                     options.add(answerOption);
                 }

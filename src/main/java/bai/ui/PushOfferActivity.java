@@ -210,8 +210,8 @@ public class PushOfferActivity extends BaseActivity {
     public class PlayerPagerAdapter extends PagerAdapter {
         private  ArrayList<JsPlayer> players;
 
-        public PlayerPagerAdapter(ArrayList<JsPlayer> player_s) {
-            this.players = player_s;
+        public PlayerPagerAdapter(ArrayList<JsPlayer> players) {
+            this.players = players;
 
         }
 
@@ -221,8 +221,8 @@ public class PushOfferActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
 
         }
 

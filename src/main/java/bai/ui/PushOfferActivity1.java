@@ -201,8 +201,8 @@ public class PushOfferActivity1 extends BaseActivity {
     public class JzvdPagerAdapter extends PagerAdapter {
         private  ArrayList<JzvdStdAssert> players;
 
-        public JzvdPagerAdapter(ArrayList<JzvdStdAssert> player_s) {
-            this.players = player_s;
+        public JzvdPagerAdapter(ArrayList<JzvdStdAssert> players) {
+            this.players = players;
 
         }
 
@@ -212,8 +212,8 @@ public class PushOfferActivity1 extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
 
         }
 

@@ -28,8 +28,8 @@ public class FolderFragment extends LazyLoadFragment {
     public FolderFragment() {
     }
 
-    public FolderFragment(LocalMediaFolder f) {
-        folder = f;
+    public FolderFragment(LocalMediaFolder folder) {
+        this.folder = folder;
     }
 
     /**
