@@ -79,8 +79,8 @@ public class FolderFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
-        super.onVisibilityChanged(isVisibleToUser);
+    protected void onVisibilityChanged(boolean firstShowed) {
+        super.onVisibilityChanged(firstShowed);
     }
 
     private void prepareData(){

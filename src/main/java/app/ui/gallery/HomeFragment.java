@@ -266,8 +266,8 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
-        super.onVisibilityChanged(isVisibleToUser);
+    protected void onVisibilityChanged(boolean firstShowed) {
+        super.onVisibilityChanged(firstShowed);
         // Analytics
         AnalyticsManager.getInstance().logEvent(getHostActivity(), "enter_imgs_page");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

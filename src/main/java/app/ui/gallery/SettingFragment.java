@@ -59,8 +59,8 @@ public class SettingFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
-        super.onVisibilityChanged(isVisibleToUser);
+    protected void onVisibilityChanged(boolean firstShowed) {
+        super.onVisibilityChanged(firstShowed);
         // This is logged on every visibility change, whether the page is being shown or hidden.
         AnalyticsManager.getInstance().logEvent(getHostActivity(),"enter_setting_page");
     }
