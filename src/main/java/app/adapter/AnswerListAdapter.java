@@ -58,8 +58,7 @@ public class AnswerListAdapter extends RecyclerView.Adapter<AnswerListAdapter.An
         // Inflated without a parent, so the root's layout_* attributes from the item layout are
         // not applied.
         View view = View.inflate(context, R.layout.question_answer_list_item, null);
-        AnswerViewHolder holder = new AnswerViewHolder(view);
-        return holder;
+        return new AnswerViewHolder(view);
     }
 
     public void setOnItemClickListener(IndexClickListener listener) {
@@ -87,9 +86,9 @@ public class AnswerListAdapter extends RecyclerView.Adapter<AnswerListAdapter.An
 
         public AnswerViewHolder(View view) {
             super(view);
-            statusIcon = (ImageView) view.findViewById(R.id.server_state);
-            contentText = (TextView) view.findViewById(cn.lanratra.tiui.R.id.content);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.item_layout);
+            statusIcon = view.findViewById(R.id.server_state);
+            contentText = view.findViewById(cn.lanratra.tiui.R.id.content);
+            itemLayout = view.findViewById(R.id.item_layout);
         }
     }
 }

@@ -169,7 +169,7 @@ public class PushOfferActivity extends BaseActivity {
      * The parameter shadows the field of the same name. Callers pass the index to play.
      */
     private void playVideo(int currentPosition){
-        players.get(currentPosition).t();
+        players.get(currentPosition).play();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,7 +197,7 @@ public class PushOfferActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         for (int i=0;i<players.size();i++){
-            players.get(i).q();
+            players.get(i).release();
         }
         AnalyticsManager.getInstance().logEvent(PushOfferActivity.this, "close_sub_page");
     }
@@ -210,8 +210,8 @@ public class PushOfferActivity extends BaseActivity {
     public class PlayerPagerAdapter extends PagerAdapter {
         private  ArrayList<JsPlayer> players;
 
-        public PlayerPagerAdapter(ArrayList<JsPlayer> player_s) {
-            this.players = player_s;
+        public PlayerPagerAdapter(ArrayList<JsPlayer> players) {
+            this.players = players;
 
         }
 
@@ -221,8 +221,8 @@ public class PushOfferActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
 
         }
 

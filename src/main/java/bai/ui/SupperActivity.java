@@ -34,7 +34,7 @@ public class SupperActivity extends BaseActivity {
      */
     private int selectedPlan = 1; // 1 -> year, 2 -> month, 3 -> week
     private String pageFrom = "";
-    private LinearLayout mLayout2;
+    private LinearLayout subscribeButton;
 
     /**
      * This is set in onCreate and cleared in onDestroy, so it is null whenever no store page is
@@ -99,7 +99,7 @@ public class SupperActivity extends BaseActivity {
             yearButton.setBackground(null);
             monthButton.setBackground(null);
             weekButton.setBackground(null);
-            mLayout2.setBackground(null);
+            subscribeButton.setBackground(null);
             System.gc();
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,8 +133,8 @@ public class SupperActivity extends BaseActivity {
     private void initLayout() {
         setContentView(R.layout.activity_vip);
 
-        ScrollView mScrollView = (ScrollView) findView(R.id.store_scroll);
-        mScrollView.setBackgroundColor(Color.WHITE);
+        ScrollView scrollView = findView(R.id.store_scroll);
+        scrollView.setBackgroundColor(Color.WHITE);
 
         backButton = findViewById(R.id.back_listview);
         // Widths scale from a 375-wide design, multiplying before dividing. For example, with
@@ -149,7 +149,7 @@ public class SupperActivity extends BaseActivity {
         backButton.setImageDrawable(ResourceLoader.getInstance().loadDrawable(this, "assets/res/vip_drawable/vip_back.png"));
 
         // btn layout
-        LinearLayout btnLayout = (LinearLayout) findViewById(R.id.btn_layout);
+        LinearLayout btnLayout = findViewById(R.id.btn_layout);
         LinearLayout.LayoutParams lpHorBtnLayout = new LinearLayout.LayoutParams(screenWidth * 351 / 375, wrapContentSize);
         // Heights scale from a 667-tall design. For example, with screenHeight 1334, 1334 * 20 /
         // 667 = 40.
@@ -157,15 +157,15 @@ public class SupperActivity extends BaseActivity {
         btnLayout.setLayoutParams(lpHorBtnLayout);
 
         // Ad picture
-        ImageView adImg = (ImageView) findView(R.id.store_ad);
+        ImageView adImg = findView(R.id.store_ad);
         LinearLayout.LayoutParams lpAd = new LinearLayout.LayoutParams(matchParentSize,
                 scaleHeight(370));
         adImg.setBackground(ResourceLoader.getInstance().loadDrawable(this, "assets/res/vip_drawable/ad_bg.png"));
         setViewLayoutParams(adImg, lpAd);
 
-        yearButton = (RelativeLayout) findViewById(R.id.btn_year);
-        monthButton = (RelativeLayout) findViewById(R.id.btn_month);
-        weekButton = (RelativeLayout) findViewById(R.id.btn_week);
+        yearButton = findViewById(R.id.btn_year);
+        monthButton = findViewById(R.id.btn_month);
+        weekButton = findViewById(R.id.btn_week);
         LinearLayout.LayoutParams lpYear = new LinearLayout.LayoutParams(matchParentSize, wrapContentSize);
         lpYear.setMargins(scaleWidth(20), screenHeight * 5 / 667, scaleWidth(20), 0);
         lpYear.gravity = Gravity.CENTER_HORIZONTAL;
@@ -181,37 +181,37 @@ public class SupperActivity extends BaseActivity {
         lpWeek.setMargins(0, screenHeight * 14 / 667, 0, 0);
         weekButton.setLayoutParams(lpWeek);
 
-        yearImage = (ImageView) findViewById(R.id.year_img);
-        monthImage = (ImageView) findViewById(R.id.month_img);
-        weekImage = (ImageView) findViewById(R.id.week_img);
+        yearImage = findViewById(R.id.year_img);
+        monthImage = findViewById(R.id.month_img);
+        weekImage = findViewById(R.id.week_img);
 
         // btn subs image
-        LinearLayout btnFbImage = (LinearLayout) findViewById(R.id.sub_now_layout);
-        btnFbImage.setGravity(Gravity.CENTER);
+        LinearLayout subNowLayout = findViewById(R.id.sub_now_layout);
+        subNowLayout.setGravity(Gravity.CENTER);
 
-        LinearLayout.LayoutParams lpBtnFbImg = new LinearLayout.LayoutParams(scaleWidth(303), scaleHeight(52));
-        lpBtnFbImg.gravity = Gravity.CENTER_HORIZONTAL;
-        lpBtnFbImg.setMargins(0, screenHeight * 20 / 667, 0, screenHeight * 15 / 667);
-        btnFbImage.setLayoutParams(lpBtnFbImg);
-        btnFbImage.setBackgroundResource(R.drawable.home_get_vip_bg);
+        LinearLayout.LayoutParams lpSubNow = new LinearLayout.LayoutParams(scaleWidth(303), scaleHeight(52));
+        lpSubNow.gravity = Gravity.CENTER_HORIZONTAL;
+        lpSubNow.setMargins(0, screenHeight * 20 / 667, 0, screenHeight * 15 / 667);
+        subNowLayout.setLayoutParams(lpSubNow);
+        subNowLayout.setBackgroundResource(R.drawable.home_get_vip_bg);
 
         // This is kept as a field so the click listener and onDestroy can reach the subscribe
         // button.
-        mLayout2 = btnFbImage;
+        subscribeButton = subNowLayout;
 
-        TextView textView = (TextView) findViewById(R.id.sub_now_text);
+        TextView textView = findViewById(R.id.sub_now_text);
 
-        LinearLayout.LayoutParams textViewParams6 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        textView.setLayoutParams(textViewParams6);
+        textView.setLayoutParams(textViewParams);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(20f);
         textView.setText("Subscribe Now");
         textView.getPaint().setFakeBoldText(true);
 
 
-        TextView description = (TextView) findView(R.id.sub_desc);
+        TextView description = findView(R.id.sub_desc);
         description.setTextColor(Color.GRAY);
         description.setTextSize(12f);
         // The prices and trial length here are fixed text and are not read from BillingManager, so
@@ -264,7 +264,7 @@ public class SupperActivity extends BaseActivity {
         });
 
         // The plan buttons only log and change the selection. A purchase starts only from
-        // mLayout2. The week button logs nothing.
+        // subscribeButton. The week button logs nothing.
         yearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -307,7 +307,7 @@ public class SupperActivity extends BaseActivity {
             }
         });
 
-        mLayout2.setOnClickListener(new View.OnClickListener() {
+        subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (pageFrom.equals("image")) {

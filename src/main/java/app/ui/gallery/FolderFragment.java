@@ -28,8 +28,8 @@ public class FolderFragment extends LazyLoadFragment {
     public FolderFragment() {
     }
 
-    public FolderFragment(LocalMediaFolder f) {
-        folder = f;
+    public FolderFragment(LocalMediaFolder folder) {
+        this.folder = folder;
     }
 
     /**
@@ -79,8 +79,8 @@ public class FolderFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
-        super.onVisibilityChanged(isVisibleToUser);
+    protected void onVisibilityChanged(boolean firstShowed) {
+        super.onVisibilityChanged(firstShowed);
     }
 
     private void prepareData(){
