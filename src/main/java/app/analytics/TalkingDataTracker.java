@@ -19,8 +19,8 @@ public class TalkingDataTracker {
      * Static, and always passes the application instance rather than a caller's context.
      */
     public static void initTalkingData() {
-        com.tendcloud.tenddata.a.a(SpeedyApplication.instance, "YOUR_TALKINGDATA_APP_ID", "play.google.com");
-        com.tendcloud.tenddata.a.e(true);
+        com.tendcloud.tenddata.TCAgent.init(SpeedyApplication.instance, "YOUR_TALKINGDATA_APP_ID", "play.google.com");
+        com.tendcloud.tenddata.TCAgent.setReportUncaughtExceptions(true);
     }
 
     /**
@@ -28,6 +28,6 @@ public class TalkingDataTracker {
      */
     public void logEvent(Context context, String eventId) {
 
-        com.tendcloud.tenddata.a.b(context, eventId);
+        com.tendcloud.tenddata.TCAgent.onEvent(context, eventId);
     }
 }
