@@ -31,7 +31,7 @@ class AdMessageHandler extends Handler {
                 this.activity.runOnUiThread(new AdmobInitTask(this));
                 break;
             case 3:
-                this.activity.runOnUiThread(new ThirdPartyInitTask(this));
+                this.activity.runOnUiThread(new UnityInitTask(this));
                 break;
             case 5:
                 this.activity.runOnUiThread(new IronSourceInitTask(this));
@@ -45,7 +45,7 @@ class AdMessageHandler extends Handler {
                 });
                 break;
             case 7:
-                this.activity.runOnUiThread(new LibraryInitTask(this));
+                this.activity.runOnUiThread(new AppLovinInitTask(this));
                 break;
             case 8:
                 this.activity.runOnUiThread(new Runnable() {

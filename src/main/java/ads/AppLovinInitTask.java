@@ -3,10 +3,10 @@ package ads;
 /**
  * Sets up AppLovin interstitial and rewarded ads. It runs only for message code 7.
  */
-class LibraryInitTask implements Runnable {
+class AppLovinInitTask implements Runnable {
     final AdMessageHandler messageHandler;
 
-    LibraryInitTask(AdMessageHandler messageHandler) {
+    AppLovinInitTask(AdMessageHandler messageHandler) {
         this.messageHandler = messageHandler;
     }
 

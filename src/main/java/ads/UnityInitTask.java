@@ -3,10 +3,10 @@ package ads;
 /**
  * Starts Unity ads with the activity held by the message handler.
  */
-class ThirdPartyInitTask implements Runnable {
+class UnityInitTask implements Runnable {
     final AdMessageHandler messageHandler;
 
-    ThirdPartyInitTask(AdMessageHandler messageHandler) {
+    UnityInitTask(AdMessageHandler messageHandler) {
         this.messageHandler = messageHandler;
     }
 
