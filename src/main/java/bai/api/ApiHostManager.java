@@ -51,7 +51,7 @@ public class ApiHostManager {
     }
 
     // Feedback
-    public String getUrl() {
+    public String getFeedbackUrl() {
         return url("/api/feedback");
     }
 

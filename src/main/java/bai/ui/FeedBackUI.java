@@ -50,7 +50,7 @@ public class FeedBackUI extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    String url = ApiHostManager.getInstance().getUrl();
+                    String url = ApiHostManager.getInstance().getFeedbackUrl();
 
                     JSONObject jsonParam = new JSONObject();
                     // Null arguments are sent as empty strings, so the keys are always present in
