@@ -2,7 +2,7 @@ package account.api;
 
 import android.app.Activity;
 
-import app.callback2.UserCallback;
+import app.callback.UserCallback;
 import app.init.InitManager;
 import bai.net.RequestBuilder;
 

@@ -1,4 +1,4 @@
-package app.callback2;
+package app.callback;
 
 // 回调：检查结果
 public interface ResultCallback {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.Logger;
 import app.analytics.AnalyticsManager;
-import app.callback2.UserCallback;
+import app.callback.UserCallback;
 import bai.net.HttpClient;
 import app.model.UserAccount;
 import bai.api.ApiHostManager;

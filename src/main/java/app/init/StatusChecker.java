@@ -5,7 +5,7 @@ import android.content.Context;
 import app.Logger;
 import bai.api.ApiHostManager;
 import bai.net.HttpClient;
-import app.callback2.ResultCallback;
+import app.callback.ResultCallback;
 
 import org.json.JSONObject;
 

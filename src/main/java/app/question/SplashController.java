@@ -24,7 +24,7 @@ import com.face.retouch.photo.editor.pro.R;
 
 import account.api.AnalyticsHelper;
 import account.api.UserApi;
-import app.callback2.UserCallback;
+import app.callback.UserCallback;
 import app.model.UserAccount;
 
 import java.util.Timer;
