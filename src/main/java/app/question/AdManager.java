@@ -53,7 +53,7 @@ public class AdManager {
                     canShow = false;
                 }
             } else {
-                SharedPreferences sp = mContext.getSharedPreferences("full_ad_close", 0);
+                SharedPreferences sp = mContext.getSharedPreferences("full_ad_close", Context.MODE_PRIVATE);
                 long closeTime = sp.getLong("ad_close_time", 0);
                 // With no close time stored the default is 0, so the elapsed value is huge and the
                 // first ad passes. Example: closed 40 s ago with an interval of 60 means no ad.
@@ -224,7 +224,7 @@ public class AdManager {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String currentDay = sdf.format(new Date());
 
-        SharedPreferences sp = context.getSharedPreferences("full_ad_click_times_file", 0);
+        SharedPreferences sp = context.getSharedPreferences("full_ad_click_times_file", Context.MODE_PRIVATE);
         String lastDay = sp.getString("full_ad_click_last_date_key", "");
         if ("".equals(lastDay)) {
             return true;
@@ -243,7 +243,7 @@ public class AdManager {
      */
     public void recordCloseTime() {
         if (prefs == null) {
-            prefs = SpeedyApplication.instance.getSharedPreferences("full_ad_close", 0);
+            prefs = SpeedyApplication.instance.getSharedPreferences("full_ad_close", Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor et = prefs.edit();
         et.putLong("ad_close_time", System.currentTimeMillis());

@@ -1,5 +1,6 @@
 package app.question;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.Logger;
@@ -61,7 +62,7 @@ public class FastHostChecker {
     }
 
     private void saveLastFastHost(String url) {
-        SharedPreferences sp = SpeedyApplication.instance.getSharedPreferences("last_fast_host_file", 0);
+        SharedPreferences sp = SpeedyApplication.instance.getSharedPreferences("last_fast_host_file", Context.MODE_PRIVATE);
         SharedPreferences.Editor et = sp.edit();
         et.putString("last_fast_host_key", url);
         et.commit();
@@ -108,7 +109,7 @@ public class FastHostChecker {
      * probing.
      */
     public boolean restoreLastHost() {
-        SharedPreferences sp = SpeedyApplication.instance.getSharedPreferences("last_fast_host_file", 0);
+        SharedPreferences sp = SpeedyApplication.instance.getSharedPreferences("last_fast_host_file", Context.MODE_PRIVATE);
         String host = sp.getString("last_fast_host_key", "");
         if ("".equals(host)) {
             return false;

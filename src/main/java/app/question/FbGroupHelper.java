@@ -1,6 +1,7 @@
 package app.question;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -20,7 +21,7 @@ public class FbGroupHelper {
     }
 
     public void markFbGroupJoined(Activity context) {
-        SharedPreferences sp = context.getSharedPreferences("goto_fb_group_file", 0);
+        SharedPreferences sp = context.getSharedPreferences("goto_fb_group_file", Context.MODE_PRIVATE);
         SharedPreferences.Editor et = sp.edit();
         et.putBoolean("goto_fb_group_key", true);
         et.commit();

@@ -1,6 +1,7 @@
 package app.question;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -149,7 +150,7 @@ public class SplashController {
             AnalyticsHelper.getInstance().start(SpeedyApplication.instance);
             AdManager.getInstance().initAds(activity);
             // Clears this preferences file on every launch.
-            SharedPreferences sp = activity.getSharedPreferences("choose_channerl_data", 0);
+            SharedPreferences sp = activity.getSharedPreferences("choose_channerl_data", Context.MODE_PRIVATE);
             SharedPreferences.Editor et = sp.edit();
             et.clear();
             et.commit();
