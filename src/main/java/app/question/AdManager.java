@@ -44,12 +44,12 @@ public class AdManager {
             // getFullAdInterval. Otherwise it is measured from the stored close time against
             // getFullAdCloseInterval, both in seconds.
             if (AdSdkHolder.initialized) {
-                int freeq = (int) ((System.currentTimeMillis() - AdSdkHolder.lastTime) / 1000);
+                int elapsedSeconds = (int) ((System.currentTimeMillis() - AdSdkHolder.lastTime) / 1000);
                 //不满足展示id
                 if (!("," + openAdPos + ",").contains("," + adPos + ",")) {
                     canShow = false;
                 }
-                if (canShow && freeq < NetControlManager.getInstance().getInitConfig(mContext).getFullAdInterval()) {
+                if (canShow && elapsedSeconds < NetControlManager.getInstance().getInitConfig(mContext).getFullAdInterval()) {
                     canShow = false;
                 }
             } else {
@@ -57,12 +57,12 @@ public class AdManager {
                 long closeTime = sp.getLong("ad_close_time", 0);
                 // With no close time stored the default is 0, so the elapsed value is huge and the
                 // first ad passes. Example: closed 40 s ago with an interval of 60 means no ad.
-                int freeq = (int) ((System.currentTimeMillis() - closeTime) / 1000);
+                int elapsedSeconds = (int) ((System.currentTimeMillis() - closeTime) / 1000);
                 //不满足展示id
                 if (!("," + openAdPos + ",").contains("," + adPos + ",")) {
                     canShow = false;
                 }
-                if (canShow && freeq < NetControlManager.getInstance().getInitConfig(mContext).getFullAdCloseInterval()) {
+                if (canShow && elapsedSeconds < NetControlManager.getInstance().getInitConfig(mContext).getFullAdCloseInterval()) {
                     canShow = false;
                 }
             }
