@@ -122,9 +122,7 @@ public class AdmobManager {
             // 同一个id  已有广告时不再加载
             if (!"".equals(this.interstitialUnitId) && interstitialAd != null)
                 return;
-            String adUnitId = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
-
-            this.interstitialUnitId = adUnitId;
+            this.interstitialUnitId = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
             Logger.logTrace("AdMob 插屏开始初始化 :" + interstitialUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(activity, this.interstitialUnitId, adRequest, new InterstitialLoadCallback(this, activity));
@@ -141,9 +139,7 @@ public class AdmobManager {
     public void loadRewarded(Context activity) {
         // Unlike the interstitial, this sets the unit ID on every call. It starts a load only
         // while no rewarded ad is held.
-        String adUnitId = "YOUR_ADMOB_REWARDED_UNIT_ID";
-
-        this.rewardedUnitId = adUnitId;
+        this.rewardedUnitId = "YOUR_ADMOB_REWARDED_UNIT_ID";
         Logger.logError("AdMob 视频开始初始化 :" + rewardedUnitId);
 
          if (rewardedAd == null) {
@@ -172,7 +168,7 @@ public class AdmobManager {
         }
     }
 
-    public void showInterstitial(final Activity activity, int distance) {
+    public void showInterstitial(final Activity activity, int adPos) {
         // Shows only when an ad is held and marked loaded; otherwise does nothing.
         try {
             if (interstitialAd != null && interstitialLoaded) {
@@ -235,8 +231,6 @@ public class AdmobManager {
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     // Handle the reward.
                     Log.d("TAG", "The user earned the reward.");
-                    int rewardAmount = rewardItem.getAmount();
-                    String rewardType = rewardItem.getType();
                     // Read when the ad is dismissed, to choose which listener method runs.
                     rewardEarned = true;
                 }
