@@ -6,8 +6,6 @@ import android.widget.ImageView;
 
 import bai.common.ContextUtils;
 
-import com.bumptech.glide.RequestBuilder;
-
 public class GlideLoader {
 
   private static GlideLoader instance;
@@ -27,17 +25,16 @@ public class GlideLoader {
   }
 
   /**
-   * Skips loading when ContextUtils.isValid rejects the context. The casts to RequestBuilder keep the chained
-   * calls typed. The callback builds a drawable from the Bitmap with context's resources and sets
-   * it on imageView itself.
+   * Skips loading when ContextUtils.isValid rejects the context. The callback builds a drawable
+   * from the Bitmap with context's resources and sets it on imageView itself.
    */
   public void loadImage(Context context, final String url,
       final ImageView imageView) {
     if (!ContextUtils.isValid(context)) {
       return;
     }
-    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).asBitmap().load(url).centerCrop())
-        .placeholder(com.face.retouch.photo.editor.pro.R.drawable.picture_image_placeholder))
+    com.bumptech.glide.Glide.with(context).asBitmap().load(url).centerCrop()
+        .placeholder(com.face.retouch.photo.editor.pro.R.drawable.picture_image_placeholder)
         .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
       @Override
       protected void setResource(Bitmap resource) {
