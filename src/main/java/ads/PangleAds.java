@@ -117,8 +117,8 @@ public class PangleAds {
         }
 
         @Override
-        public void onRewardVerify(boolean b, int i, String s) {
-            Logger.logTrace("Pangle video + onRewardVerify + b = " + b + " i = " + i + " s = " + s);
+        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+            Logger.logTrace("Pangle video + onRewardVerify + b = " + rewardVerify + " i = " + rewardAmount + " s = " + rewardName);
         }
 
         @Override
@@ -300,7 +300,7 @@ public class PangleAds {
                 }
 
                 @Override
-                public void fail(int i, String s) {
+                public void fail(int code, String message) {
                     Logger.logTrace("Pangle + initFail +" + TTAdSdk.isInitSuccess());
                 }
             });
