@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -120,16 +121,14 @@ public interface CustomTabsService extends IInterface {
 
                 case 5: {
                     data.enforceInterface("android.support.customtabs.ICustomTabsService");
-                    Bundle b = this.extraCommand(data.readString(),
+                    Bundle result = this.extraCommand(data.readString(),
                             data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     // Same flag-then-object convention as the arguments: 1 followed by the Bundle,
                     // or a lone 0 for null.
-                    if (b != null) {
+                    if (result != null) {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking the Bundle
-                        // as a return value.
-                        b.writeToParcel(reply, 1);
+                        result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -156,12 +155,12 @@ public interface CustomTabsService extends IInterface {
                 }
                 case 8: {
                     data.enforceInterface("android.support.customtabs.ICustomTabsService");
-                    int i = this.sendCommand(
+                    int result = this.sendCommand(
                             CustomTabsCallback.Stub.asInterface(data.readStrongBinder()),
                             data.readString(),
                             data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
-                    reply.writeInt(i);
+                    reply.writeInt(result);
                     return true;
                 }
                 case 9: {
