@@ -56,7 +56,9 @@ public class FacebookAds {
             try {
                 Logger.logError("Facebook + onError:" + ad.getPlacementId() + " , " + adError.getErrorCode() + " , " + adError.getErrorMessage());
                 // Retry loading later for network and server errors
-                if (adError.getErrorCode() == 2002 || adError.getErrorCode() == 1002 || adError.getErrorCode() == 1000 || adError.getErrorCode() == 1001 || adError.getErrorCode() == 2000 || adError.getErrorCode() == 2001) {
+                if (adError.getErrorCode() == AdError.CACHE_ERROR_CODE || adError.getErrorCode() == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE
+                        || adError.getErrorCode() == AdError.NETWORK_ERROR_CODE || adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE
+                        || adError.getErrorCode() == AdError.SERVER_ERROR_CODE || adError.getErrorCode() == AdError.INTERNAL_ERROR_CODE) {
                     // Retries after 60000 ms (one minute). Any other error code schedules nothing,
                     // so the ad stays unloaded until something else calls loadAd.
                     getHandler().sendEmptyMessageDelayed(5, 60000L);
