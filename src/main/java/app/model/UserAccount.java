@@ -70,21 +70,21 @@ public class UserAccount {
                 uid_data.getLong("end_expire_time");
             }
             if (uid_data.has("other_account")) {
-                JSONArray oatmp = uid_data.getJSONArray("other_account");
-                if (oatmp != null && oatmp.length() > 0) {
+                JSONArray otherAccountArray = uid_data.getJSONArray("other_account");
+                if (otherAccountArray != null && otherAccountArray.length() > 0) {
                     other_accounts = new ArrayList<>();
-                    for (int i = 0; i < oatmp.length(); i++) {
+                    for (int i = 0; i < otherAccountArray.length(); i++) {
                         // Linked accounts take only uid here; password stays empty and subscribed
                         // false.
                         UserAccount user = new UserAccount();
-                        JSONObject otp = oatmp.getJSONObject(i);
-                        if (otp.has("uid")) {
-                            user.setUid(otp.getString("uid"));
+                        JSONObject otherAccount = otherAccountArray.getJSONObject(i);
+                        if (otherAccount.has("uid")) {
+                            user.setUid(otherAccount.getString("uid"));
                         }
-                        if (otp.has("email")) {
-                            user.setEmail(otp.getString("email"));
+                        if (otherAccount.has("email")) {
+                            user.setEmail(otherAccount.getString("email"));
                         }
-                        otp.has("is_vip");
+                        otherAccount.has("is_vip");
                         other_accounts.add(user);
                     }
                 }
