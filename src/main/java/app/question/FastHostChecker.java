@@ -49,12 +49,12 @@ public class FastHostChecker {
                 if (fastHostFound) {
                     return;
                 }
-                String uploadHost = "https://" + host + "/V1/checkSpeed";
-                String result = HttpClient.get(uploadHost);
+                String probeUrl = "https://" + host + "/V1/checkSpeed";
+                String result = HttpClient.get(probeUrl);
                 if (!"".equals(result)) {
-                    onHostChecked(false, uploadHost);
+                    onHostChecked(false, probeUrl);
                 } else {
-                    Logger.logTrace(uploadHost + "---- fail");
+                    Logger.logTrace(probeUrl + "---- fail");
                 }
             }
         };
