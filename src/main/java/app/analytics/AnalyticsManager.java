@@ -34,15 +34,15 @@ public class AnalyticsManager {
     /**
      * Each tracker call has its own try, so a failure in the first still lets the second run.
      */
-    public void logEvent(Context context, String sevent) {
-        Logger.logTrace("CommonLog---------------->" + sevent);
+    public void logEvent(Context context, String eventName) {
+        Logger.logTrace("CommonLog---------------->" + eventName);
         try {
-            EventTracker.logEvent(context, sevent);
+            EventTracker.logEvent(context, eventName);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            TalkingDataTracker.getInstance().logEvent(context, sevent);
+            TalkingDataTracker.getInstance().logEvent(context, eventName);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,23 +52,23 @@ public class EventTracker {
         }
     }
 
-    public static void logEvent(Context context, String sevent) {
+    public static void logEvent(Context context, String eventName) {
         try {
             if (facebookLogger == null)
                 facebookLogger = AppEventsLogger.newLogger(context);
-            Logger.logTrace("log:" + sevent);
-            facebookLogger.logEvent(sevent, null);
+            Logger.logTrace("log:" + eventName);
+            facebookLogger.logEvent(eventName, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void logEventFromHome(String sevent) {
+    public static void logEventFromHome(String eventName) {
         try {
             if (facebookLogger == null)
                 facebookLogger = AppEventsLogger.newLogger(HomeActivity.instance);
-            Logger.logTrace("log:" + sevent);
-            facebookLogger.logEvent(sevent, null);
+            Logger.logTrace("log:" + eventName);
+            facebookLogger.logEvent(eventName, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
