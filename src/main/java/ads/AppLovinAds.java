@@ -77,7 +77,7 @@ public class AppLovinAds {
         return instance;
     }
 
-    private void initSdk(android.content.Context context) {
+    private void initSdk(Context context) {
         // The flag is set before initializeSdk, so a second initInterstitial or initRewarded call
         // does not initialize again. It stays set even if initialization does not succeed, so
         // nothing here retries it.
