@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
-/** Editors, camera and the save flow (issue 7). */
+/** Editors, camera and the save flow. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorsCameraTest {
     @Rule

@@ -43,7 +43,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** The beauty panels in the app's editor and camera screens (issue 4). */
+/** The beauty panels in the app's editor and camera screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TiPanelsTest {
     @Rule
