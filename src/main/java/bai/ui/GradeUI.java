@@ -42,16 +42,16 @@ public class GradeUI extends BaseActivity {
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         dialogBase.setLayoutParams(lp);
 
-        RelativeLayout dialogPart2 = new RelativeLayout(this);
-        LayoutParams lp2 = new LayoutParams(scaleWidth(290), wrapContentSize);
-        lp2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        dialogPart2.setLayoutParams(lp2);
+        RelativeLayout dialogBody = new RelativeLayout(this);
+        LayoutParams bodyParams = new LayoutParams(scaleWidth(290), wrapContentSize);
+        bodyParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        dialogBody.setLayoutParams(bodyParams);
 
         // 标题
         // title
         RelativeLayout titleLayout = new RelativeLayout(this);
-        LayoutParams tabParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        titleLayout.setLayoutParams(tabParam);
+        LayoutParams titleLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        titleLayout.setLayoutParams(titleLayoutParams);
         TextView titleText = new TextView(this);
         titleText.setText(getString(R.string.enjoy_the_app));
         titleText.setTextColor(0xff333333);
@@ -94,26 +94,26 @@ public class GradeUI extends BaseActivity {
         msg.getPaint().setFakeBoldText(true);
         content.addView(msg);
 
-        LinearLayout ll = new LinearLayout(this);
-        ll.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams llParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        // The button row is also placed only by its top margin inside dialogPart2. The 252 offset
+        LinearLayout buttonRow = new LinearLayout(this);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        LayoutParams buttonRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // The button row is also placed only by its top margin inside dialogBody. The 252 offset
         // must clear the title and content above it.
-        llParam.setMargins(0, scaleWidth(252), 0, scaleWidth(20));
-        setViewLayoutParams(ll, llParam);
+        buttonRowParams.setMargins(0, scaleWidth(252), 0, scaleWidth(20));
+        setViewLayoutParams(buttonRow, buttonRowParams);
 
-        RelativeLayout UIlater = new RelativeLayout(this);
+        RelativeLayout laterLayout = new RelativeLayout(this);
         LinearLayout.LayoutParams paramLater = new LinearLayout.LayoutParams(scaleWidth(160), scaleHeight(52));
         // Both cells have weight 1 on top of their fixed width, so any leftover row width is split
         // equally between them.
         paramLater.weight = 1.0f;
         paramLater.setMargins(scaleWidth(12), 0, scaleWidth(12), 0);
-        setViewLayoutParams(UIlater, paramLater);
-        RelativeLayout UIrate = new RelativeLayout(this);
+        setViewLayoutParams(laterLayout, paramLater);
+        RelativeLayout rateLayout = new RelativeLayout(this);
         LinearLayout.LayoutParams paramRate = new LinearLayout.LayoutParams(scaleWidth(160), scaleHeight(52));
         paramRate.setMargins(scaleWidth(12), 0, scaleWidth(12), 0);
         paramRate.weight = 1.0f;
-        setViewLayoutParams(UIrate, paramRate);
+        setViewLayoutParams(rateLayout, paramRate);
 
         laterButton = new TextView(this);
         laterButton.setTextSize(20);
@@ -127,9 +127,9 @@ public class GradeUI extends BaseActivity {
         rateButton.setText(getString(R.string.rate_now));
         rateButton.setTextSize(20);
         rateButton.setTextColor(0xff333333);
-        LayoutParams lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        rateButton.setLayoutParams(lp1);
+        LayoutParams rateButtonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        rateButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        rateButton.setLayoutParams(rateButtonParams);
 
         closeButton = new ImageView(this);
         LayoutParams closeParams = new LayoutParams(scaleWidth(35), scaleHeight(44));
@@ -139,17 +139,17 @@ public class GradeUI extends BaseActivity {
         closeButton.setLayoutParams(closeParams);
         closeButton.setImageDrawable(ResourceLoader.getInstance().loadDrawable(this, "assets/res/dialog_drawable/dialog_close.png"));
         // Add order fixes drawing order in a RelativeLayout. Later children draw on top, so
-        // titleLayout and ll are drawn over content where they overlap.
-        dialogPart2.addView(content);
-        UIrate.addView(rateButton);
-        UIlater.addView(laterButton);
-        ll.addView(UIlater);
-        ll.addView(UIrate);
+        // titleLayout and buttonRow are drawn over content where they overlap.
+        dialogBody.addView(content);
+        rateLayout.addView(rateButton);
+        laterLayout.addView(laterButton);
+        buttonRow.addView(laterLayout);
+        buttonRow.addView(rateLayout);
 
-        dialogPart2.addView(titleLayout);
-        dialogPart2.addView(ll);
-        dialogBase.addView(dialogPart2);
-        // Added after dialogPart2 so the close button draws on top and receives touches first in
+        dialogBody.addView(titleLayout);
+        dialogBody.addView(buttonRow);
+        dialogBase.addView(dialogBody);
+        // Added after dialogBody so the close button draws on top and receives touches first in
         // the top-right corner.
         dialogBase.addView(closeButton);
 

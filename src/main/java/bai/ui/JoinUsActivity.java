@@ -44,12 +44,12 @@ public class JoinUsActivity extends BaseActivity {
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         dialogBase.setLayoutParams(lp);
 
-        LinearLayout dialogPart2 = new LinearLayout(this);
-        dialogPart2.setOrientation(LinearLayout.VERTICAL);
-        LayoutParams lp2 = new LayoutParams(scaleWidth(290), wrapContentSize);
-        lp2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        dialogPart2.setBackgroundResource(R.drawable.charge_layout_bg);
-        dialogPart2.setLayoutParams(lp2);
+        LinearLayout dialogBody = new LinearLayout(this);
+        dialogBody.setOrientation(LinearLayout.VERTICAL);
+        LayoutParams bodyParams = new LayoutParams(scaleWidth(290), wrapContentSize);
+        bodyParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        dialogBody.setBackgroundResource(R.drawable.charge_layout_bg);
+        dialogBody.setLayoutParams(bodyParams);
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(wrapContentSize, wrapContentSize);
         titleLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         titleLayoutParams.setMargins(0, scaleHeight(33), 0, 0);
@@ -74,8 +74,8 @@ public class JoinUsActivity extends BaseActivity {
         picture.setImageDrawable(ResourceLoader.getInstance().loadDrawable(this, "assets/res/dialog_drawable/join_us_bg.png"));
         setViewLayoutParams(picture, pictureParams);
 
-        dialogPart2.addView(title);
-        dialogPart2.addView(picture);
+        dialogBody.addView(title);
+        dialogBody.addView(picture);
         // Whatsapp按钮的容器
         // Container for the Whatsapp button
         whatsappLayout = new RelativeLayout(this);
@@ -111,7 +111,7 @@ public class JoinUsActivity extends BaseActivity {
         facebookLayout = new RelativeLayout(this);
         LinearLayout.LayoutParams itemFacebookParams = new LinearLayout.LayoutParams(scaleWidth(197), scaleHeight(37));
         // The bottom margin gives the padding below the last button inside the background of
-        // dialogPart2.
+        // dialogBody.
         itemFacebookParams.setMargins(0, scaleHeight(10), 0, scaleHeight(15));
         itemFacebookParams.gravity = Gravity.CENTER_HORIZONTAL;
         setViewLayoutParams(facebookLayout, itemFacebookParams);
@@ -145,8 +145,8 @@ public class JoinUsActivity extends BaseActivity {
         facebookLayout.addView(facebookText);
         facebookLayout.addView(facebookIcon);
 
-        dialogPart2.addView(whatsappLayout);
-        dialogPart2.addView(facebookLayout);
+        dialogBody.addView(whatsappLayout);
+        dialogBody.addView(facebookLayout);
         // 关闭按钮
         // Close button
         closeButton = new ImageView(this);
@@ -158,8 +158,8 @@ public class JoinUsActivity extends BaseActivity {
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeButton.setLayoutParams(closeParams);
         closeButton.setImageDrawable(ResourceLoader.getInstance().loadDrawable(this, "assets/res/dialog_drawable/dialog_close.png"));
-        dialogBase.addView(dialogPart2);
-        // Added after dialogPart2 so it draws above the dialog body and takes touches there.
+        dialogBase.addView(dialogBody);
+        // Added after dialogBody so it draws above the dialog body and takes touches there.
         dialogBase.addView(closeButton);
         dialog.addView(dialogBase);
         setContentView(dialog);

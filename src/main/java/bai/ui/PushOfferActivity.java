@@ -46,8 +46,8 @@ public class PushOfferActivity extends BaseActivity {
         scrollView.setBackgroundColor(Color.WHITE);
 
         LinearLayout linearLayout=findViewById(R.id.layout_top);
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        linearLayout.setLayoutParams(layoutParams1);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        linearLayout.setLayoutParams(contentParams);
         viewPager=findViewById(R.id.loopviewpager);
         // Full screen width, and 400/667 of the screen height. On a 1080 by 1920 screen that is
         // 1080 by 1151, with integer division dropping the fraction.
@@ -57,9 +57,9 @@ public class PushOfferActivity extends BaseActivity {
         dotsLayout=findViewById(R.id.ll_dots_loop);
 
         TextView priceTrial=findViewById(R.id.price_trial);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(scaleWidth(200), LinearLayout.LayoutParams.WRAP_CONTENT);
-        params1.setMargins(0,screenHeight*20/667,0,0);
-        priceTrial.setLayoutParams(params1);
+        LinearLayout.LayoutParams priceTrialParams = new LinearLayout.LayoutParams(scaleWidth(200), LinearLayout.LayoutParams.WRAP_CONTENT);
+        priceTrialParams.setMargins(0,screenHeight*20/667,0,0);
+        priceTrial.setLayoutParams(priceTrialParams);
         priceTrial.setTextSize(16);
         priceTrial.setTextColor(0xff37587a);
 

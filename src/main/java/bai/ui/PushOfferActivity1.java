@@ -45,11 +45,11 @@ public class PushOfferActivity1 extends BaseActivity {
         scrollView.setBackgroundColor(Color.WHITE);
 
         LinearLayout linearLayout=findViewById(R.id.layout_top);
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Pushes the content down by 42/667 of the screen height, which is 120 px on a 1920-high
         // screen.
-        layoutParams1.setMargins(0,screenHeight*42/667,0,0);
-        linearLayout.setLayoutParams(layoutParams1);
+        contentParams.setMargins(0,screenHeight*42/667,0,0);
+        linearLayout.setLayoutParams(contentParams);
         viewPager=findViewById(R.id.loopviewpager);
         // The pager gets 380/667 of the height, 1093 px on a 1920-high screen, with the fraction
         // dropped.
@@ -59,9 +59,9 @@ public class PushOfferActivity1 extends BaseActivity {
         dotsLayout=findViewById(R.id.ll_dots_loop);
 
         TextView priceTrial=findViewById(R.id.price_trial);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params1.setMargins(0,screenHeight*20/667,0,0);
-        priceTrial.setLayoutParams(params1);
+        LinearLayout.LayoutParams priceTrialParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        priceTrialParams.setMargins(0,screenHeight*20/667,0,0);
+        priceTrial.setLayoutParams(priceTrialParams);
         priceTrial.setTextSize(14);
         priceTrial.setTextColor(0xff37587a);
 

@@ -235,19 +235,19 @@ public class UpgradeDialog extends Dialog {
         layout.setLayoutParams(layoutParams);
         // close button
         RelativeLayout closeLayout = new RelativeLayout(context);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams closeLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        closeLayout.setLayoutParams(layoutParams1);
+        closeLayout.setLayoutParams(closeLayoutParams);
         closeButton = new ImageView(context);
         closeButton.setImageDrawable(ResourceLoader.getInstance().getAssetDrawable(context, "assets/res/dialog_drawable/dialog_close.png"));
         // Square close button, width/19 on a side: 1080/19 = 56 px. Multiplying before dividing
         // keeps integer math from rounding to 0. For example width*3/100 = 32, but width*(3/100)
         // would be 0.
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(width / 19, width / 19);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams2.setMargins(0, width * 3 / 100, width * 6 / 40, 0);
-        closeButton.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(width / 19, width / 19);
+        closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeButtonParams.setMargins(0, width * 3 / 100, width * 6 / 40, 0);
+        closeButton.setLayoutParams(closeButtonParams);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,21 +260,21 @@ public class UpgradeDialog extends Dialog {
         LinearLayout layout_inner_bg = new LinearLayout(context);
         layout_inner_bg.setOrientation(LinearLayout.VERTICAL);
         layout_inner_bg.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams layoutParams3;
+        RelativeLayout.LayoutParams panelParams;
         // Panel width is always 80% of the short side, 864 px for a 1080 width. Its height depends
         // on type: 28% (537 px of 1920), 33% (633), 50% for type 6 (960), and 45% for all others
         // (864).
         if(dialogType == 2 || dialogType == 3 || dialogType == 4 || this.dialogType == 14){
-            layoutParams3 = new RelativeLayout.LayoutParams(width * 16 / 20, height * 28 / 100);
+            panelParams = new RelativeLayout.LayoutParams(width * 16 / 20, height * 28 / 100);
         } else if(dialogType == 8 || dialogType == 17 || this.dialogType == 16){
-            layoutParams3 = new RelativeLayout.LayoutParams(width * 16 / 20, height * 33 / 100);
+            panelParams = new RelativeLayout.LayoutParams(width * 16 / 20, height * 33 / 100);
         }else if(this.dialogType == 6){
-            layoutParams3 = new RelativeLayout.LayoutParams(width * 16 / 20, height * 50 / 100);
+            panelParams = new RelativeLayout.LayoutParams(width * 16 / 20, height * 50 / 100);
         }else{
-            layoutParams3 = new RelativeLayout.LayoutParams(width * 16 / 20, height * 45 / 100);
+            panelParams = new RelativeLayout.LayoutParams(width * 16 / 20, height * 45 / 100);
         }
-        layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layout_inner_bg.setLayoutParams(layoutParams3);
+        panelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layout_inner_bg.setLayoutParams(panelParams);
         // Types 8, 16 and 17 take the panel background from an app resource. Every other type uses
         // the asset drawable.
         if(dialogType == 8 || dialogType == 17 || this.dialogType == 16){
@@ -294,13 +294,13 @@ public class UpgradeDialog extends Dialog {
         }else {
             titleText.setTextSize(20);
         }
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The top margin is the close button's size plus 10 px, so the title starts below the
         // overlapping close button.
-        layoutParams4.setMargins(0, width / 19 + 10, 0, scaleHeight(15));
-        layoutParams4.gravity = Gravity.CENTER_HORIZONTAL;
-        titleText.setLayoutParams(layoutParams4);
+        titleParams.setMargins(0, width / 19 + 10, 0, scaleHeight(15));
+        titleParams.gravity = Gravity.CENTER_HORIZONTAL;
+        titleText.setLayoutParams(titleParams);
 
         // inner layout icon
         iconView = new ImageView(context);
@@ -327,7 +327,7 @@ public class UpgradeDialog extends Dialog {
         messageText = new TextView(context);
         messageText.setGravity(Gravity.CENTER_HORIZONTAL);
         messageText.setText("Disconnect VPN to test?");
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Dark, smaller message text for types 1, 5, 13 and 15, and for type 6. Every other type
         // gets 20sp purple text with a larger top margin of width*2/19, which is 113 px at a 1080
@@ -335,35 +335,35 @@ public class UpgradeDialog extends Dialog {
         if(dialogType == 1 || dialogType == 5 || dialogType == 13 || dialogType == 15){
             messageText.setTextSize(18);
             messageText.setTextColor(0xFF0B4260);
-            layoutParams6.setMargins(scaleWidth(20), 0, scaleWidth(20), 0);
+            messageParams.setMargins(scaleWidth(20), 0, scaleWidth(20), 0);
         }else if(dialogType == 6){
-            layoutParams6.setMargins(scaleWidth(20), 0, scaleWidth(20), 0);
+            messageParams.setMargins(scaleWidth(20), 0, scaleWidth(20), 0);
             messageText.setTextSize(16);
             messageText.setTextColor(0xFF0B4260);
         }else {
-            layoutParams6.setMargins(scaleWidth(30), width * 2 / 19, scaleWidth(30), 0);
+            messageParams.setMargins(scaleWidth(30), width * 2 / 19, scaleWidth(30), 0);
             messageText.setTextSize(20);
             messageText.setTextColor(0xFF8D65D0);
         }
-        layoutParams6.gravity = Gravity.CENTER_HORIZONTAL;
-        messageText.setLayoutParams(layoutParams6);
+        messageParams.gravity = Gravity.CENTER_HORIZONTAL;
+        messageText.setLayoutParams(messageParams);
 
         // inner layout detail
         detailText = new TextView(context);
         detailText.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if(dialogType == 1 || dialogType == 5 || dialogType == 12 || dialogType == 13 || dialogType == 15){
             detailText.setTextSize(17);
             detailText.setTextColor(0xFF0B4260);
-            layoutParams7.setMargins(scaleWidth(20), 0, scaleWidth(20), 0);
+            detailParams.setMargins(scaleWidth(20), 0, scaleWidth(20), 0);
         }else {
             detailText.setTextSize(20);
             detailText.setTextColor(0xFF8D65D0);
-            layoutParams7.setMargins(scaleWidth(30), scaleHeight(10), scaleWidth(30), 0);
+            detailParams.setMargins(scaleWidth(30), scaleHeight(10), scaleWidth(30), 0);
         }
-        layoutParams7.gravity = Gravity.CENTER_HORIZONTAL;
-        detailText.setLayoutParams(layoutParams7);
+        detailParams.gravity = Gravity.CENTER_HORIZONTAL;
+        detailText.setLayoutParams(detailParams);
 
         // inner layout bottom
         LinearLayout layout_bottom = new LinearLayout(context);
@@ -377,20 +377,20 @@ public class UpgradeDialog extends Dialog {
         LinearLayout layout_bottom_top = new LinearLayout(context);
         layout_bottom_top.setGravity(Gravity.CENTER);
         layout_bottom_top.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams topRowParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The listed types leave weight at 0, so this row only wraps its button. The other types
         // give the row weight 1 inside layout_bottom.
         if(dialogType != 8 && dialogType != 17&& dialogType != 16 && dialogType != 15 && dialogType != 9 && dialogType != 14){
-            layoutParams8.weight = 1;
+            topRowParams.weight = 1;
         }
-        layoutParams8.setMargins(0, scaleHeight(10), 0, 0);
-        layout_bottom_top.setLayoutParams(layoutParams8);
+        topRowParams.setMargins(0, scaleHeight(10), 0, 0);
+        layout_bottom_top.setLayoutParams(topRowParams);
         confirmButton = new TextView(context);
         confirmButton.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(
                 width * 3/ 5, width * 1/ 9);
-        confirmButton.setLayoutParams(layoutParams9);
+        confirmButton.setLayoutParams(confirmParams);
         confirmButton.setText("Confirm");
         confirmButton.setTextSize(17);
 
@@ -398,23 +398,23 @@ public class UpgradeDialog extends Dialog {
         LinearLayout layout_bottom_bottom = new LinearLayout(context);
         layout_bottom_bottom.setGravity(Gravity.CENTER);
         layout_bottom_bottom.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams bottomRowParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This list differs from the one for the top row: types 9 and 14 still give the bottom row
         // weight 1.
         if(dialogType != 8 && dialogType != 17&& dialogType != 16 && dialogType != 15){
-            layoutParams10.weight = 1;
+            bottomRowParams.weight = 1;
         }
-        layout_bottom_bottom.setLayoutParams(layoutParams10);
+        layout_bottom_bottom.setLayoutParams(bottomRowParams);
         cancelButton = new TextView(context);
         cancelButton.setGravity(Gravity.CENTER);
         cancelButton.setText("Cancel");
         cancelButton.setTextColor(0xFFFFFFFF);
         cancelButton.setTextSize(15);
-        LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
                 width * 3/ 5, width * 1/ 9);
-        layoutParams11.setMargins(0, scaleHeight(15), 0, scaleHeight(25));
-        cancelButton.setLayoutParams(layoutParams11);
+        cancelParams.setMargins(0, scaleHeight(15), 0, scaleHeight(25));
+        cancelButton.setLayoutParams(cancelParams);
 
         // The order of addView calls sets the vertical order inside the panel: title, icon,
         // message, detail, then the button rows.
