@@ -79,7 +79,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
     private boolean isLandscape = true;
 
     private UploadProgressDialog progressDialog;
-    private int attemptCount = 0;
+    private int adNotLoadedCount = 0;
     private TiPhotoShopView photoShopView;
     private int photoWidth;
     private int photoHeight;
@@ -313,7 +313,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
 
                     case 2:
 
-                        attemptCount++;
+                        adNotLoadedCount++;
                         break;
 
                     case 4:
@@ -370,9 +370,9 @@ public class RenderCameraBitmapActivity extends BaseActivity {
                     if (isDestroyed()) return;
                     progressDialog.dismiss();
 
-                    // attemptCount only grows when dialog 2 is cancelled. Once it reaches the
+                    // adNotLoadedCount only grows when dialog 2 is cancelled. Once it reaches the
                     // configured limit, the next try shows dialog 4, whose cancel saves the image.
-                    if (attemptCount >= NetControlManager.getInstance().initConfig.getRewardThreshold()) {
+                    if (adNotLoadedCount >= NetControlManager.getInstance().initConfig.getRewardThreshold()) {
 
                         showUpgradeDialog(4);
                     } else {

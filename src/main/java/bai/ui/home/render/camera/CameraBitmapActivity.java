@@ -41,7 +41,7 @@ public class CameraBitmapActivity extends BaseActivity {
     private View shareButton;
 
     private UploadProgressDialog loadingDialog;
-    private int attemptCount = 0;
+    private int adNotLoadedCount = 0;
 
 
     /**
@@ -110,7 +110,7 @@ public class CameraBitmapActivity extends BaseActivity {
                         checkAdAndProceed();
                         break;
                     case 2:
-                        attemptCount++;
+                        adNotLoadedCount++;
                         break;
                     case 4:
                         saveBitmap();
@@ -165,10 +165,10 @@ public class CameraBitmapActivity extends BaseActivity {
                     // A screen destroyed during the wait has no window left for the dialogs.
                     if (isDestroyed()) return;
                     loadingDialog.dismiss();
-                    // attemptCount only grows when a type 2 dialog is cancelled. With a limit of
+                    // adNotLoadedCount only grows when a type 2 dialog is cancelled. With a limit of
                     // 2, the first two waits offer type 2 and the third offers type 4, which
                     // saves.
-                    if (attemptCount >= NetControlManager.getInstance().initConfig.getRewardThreshold()) {
+                    if (adNotLoadedCount >= NetControlManager.getInstance().initConfig.getRewardThreshold()) {
                         showOptionDialog(4);
                     } else {
                         showOptionDialog(2);
