@@ -221,12 +221,12 @@ public class RenderLocalBitmapActivity extends BaseActivity {
       }
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         if (degree != 0) {
-          Matrix m = new Matrix();
-          m.postRotate(degree);
+          Matrix matrix = new Matrix();
+          matrix.postRotate(degree);
           // After a 90 or 270 turn, the bitmap's width and height are swapped, so both sizes are
           // re-read from the rotated bitmap.
           Bitmap rotatedBitmap = Bitmap.createBitmap(previewBitmap, 0, 0, previewBitmap.getWidth(),
-              previewBitmap.getHeight(), m, true);
+              previewBitmap.getHeight(), matrix, true);
           pixelData = BitmapBytesUtil.bitmapToBytes(rotatedBitmap);
           previewBitmap.recycle();
           previewBitmap = rotatedBitmap;

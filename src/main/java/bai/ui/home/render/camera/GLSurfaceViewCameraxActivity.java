@@ -195,14 +195,14 @@ public class GLSurfaceViewCameraxActivity extends AppCompatActivity implements G
      * Returns false for a null bitmap or any write error. PNG is lossless, so quality 100 is
      * ignored. A failed close is only printed and still returns true.
      */
-    private boolean writePngFile(final Bitmap mBitmap, File f) {
-        if (mBitmap == null) {
+    private boolean writePngFile(final Bitmap bitmap, File file) {
+        if (bitmap == null) {
             return false;
         }
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(f);
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
