@@ -191,7 +191,5 @@ public class CameraBitmapActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
-        if (previewView == null) {
-        }
     }
 }
