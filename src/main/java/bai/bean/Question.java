@@ -64,18 +64,18 @@ public class Question  implements Serializable {
             if(json.optJSONArray("options") != null) {
                 JSONArray optionArray = json.optJSONArray("options");
                 for (int j = 0; j < optionArray.length(); j++) {
-                    String _title = optionArray.optString(j);
-                    AnswerOption answerOption = new AnswerOption(_title, answer_type);
+                    String content = optionArray.optString(j);
+                    AnswerOption answerOption = new AnswerOption(content, answer_type);
                     options.add(answerOption);
                 }
             }
             if(json.optJSONArray("input_options") != null) {
-                JSONArray input_options = json.optJSONArray("input_options");
-                for (int j = 0; j < input_options.length(); j++) {
-                    String _title = input_options.optString(j);
+                JSONArray inputOptionArray = json.optJSONArray("input_options");
+                for (int j = 0; j < inputOptionArray.length(); j++) {
+                    String content = inputOptionArray.optString(j);
                     // Entries from input_options always get answer type 3, whatever the question's
                     // answer_type is.
-                    AnswerOption answerOption = new AnswerOption(_title, 3);
+                    AnswerOption answerOption = new AnswerOption(content, 3);
                     options.add(answerOption);
                 }
             }
