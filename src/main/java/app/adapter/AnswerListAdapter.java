@@ -25,9 +25,9 @@ public class AnswerListAdapter extends RecyclerView.Adapter<AnswerListAdapter.An
     private List<AnswerOption> items;
     private IndexClickListener listener;
 
-    public AnswerListAdapter(Context mContext, List<AnswerOption> datas) {
-        items = datas;
-        context = mContext;
+    public AnswerListAdapter(Context context, List<AnswerOption> items) {
+        this.items = items;
+        this.context = context;
     }
 
     @Override
