@@ -73,8 +73,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater mInflater = LayoutInflater.from(context);
-        View itemView = mInflater.inflate(R.layout.picture_image_grid_item, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.picture_image_grid_item, parent, false);
         return new GridViewHolder(itemView);
     }
 
