@@ -162,7 +162,7 @@ public class JsVideoControllerView extends FrameLayout {
                 }
             }
         });
-        pauseButton.setOnClickListener(clickListener);
+        pauseButton.setOnClickListener(playPauseListener);
         pauseButton.setImageResource(R.drawable.ic_video_pause);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         fullScreenButton.setOnClickListener(new OnClickListener() {
@@ -494,7 +494,7 @@ public class JsVideoControllerView extends FrameLayout {
         return locked;
     }
 
-    private OnClickListener clickListener = new OnClickListener() {
+    private OnClickListener playPauseListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
             togglePlayPause();
