@@ -88,14 +88,14 @@ public class QuestionnaireActivity extends BaseActivity  implements View.OnClick
         recyclerView = findView(R.id.question_list);
         recyclerView.setLayoutManager(layoutManager);
         ImageView bg=findView(R.id.question_top_bg);
-        RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(matchParentSizeAlt,scaleHeight(190));
-        setViewLayoutParams(bg,layoutParams);
+        RelativeLayout.LayoutParams bgParams=new RelativeLayout.LayoutParams(matchParentSizeAlt,scaleHeight(190));
+        setViewLayoutParams(bg,bgParams);
         bg.setBackground(ResourceLoader.getInstance().loadDrawable(this,"assets/res/dialog_drawable/question_title.png"));
 
-        RelativeLayout.LayoutParams layoutParam=new RelativeLayout.LayoutParams(scaleWidth(20),scaleWidth(20));
-        layoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParam.setMargins(0,getStatusBarHeight()+scaleHeight(5),scaleWidth(20),0);
-        setViewLayoutParams(closeView,layoutParam);
+        RelativeLayout.LayoutParams closeParams=new RelativeLayout.LayoutParams(scaleWidth(20),scaleWidth(20));
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeParams.setMargins(0,getStatusBarHeight()+scaleHeight(5),scaleWidth(20),0);
+        setViewLayoutParams(closeView,closeParams);
     }
     /**
      * Closes the questionnaire after a short delay.
