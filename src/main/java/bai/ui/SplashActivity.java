@@ -1,7 +1,6 @@
 package bai.ui;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import app.question.SplashController;
 
