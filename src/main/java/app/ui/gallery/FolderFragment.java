@@ -41,9 +41,6 @@ public class FolderFragment extends LazyLoadFragment {
             return; // restored without its folder: the gallery's next load replaces this page
         }
         List<LocalMedia> medias = folder.getImages();
-        for (int i=0;i<medias.size();i++){
-            LocalMedia m = medias.get(i);
-        }
         photoAdapter = new PictureGridAdapter(getContext());
         photoAdapter.setMedias(medias);
         photoList.setAdapter(photoAdapter);
