@@ -93,7 +93,6 @@ public class PushOfferActivity extends BaseActivity {
         // The trailing newlines leave blank space below the text at the end of the scroll.
         String subDesc="Types of auto-renewable subscriptions: $6.99/month, $29.99/year with 7-day free trial. Subscription payments will be charged to your Google account at confirmation of purchase. Subscription automatically begins after the period of free trial unless auto-renew is turned off at least 24 hours before the end of the period of free trial. Account will be charged for renewal within 24-hours prior to the end of the current period,and identify the cost of the renewal. Subscription may be managed and auto-renewal may be turned off by going to Google Play - Subscriptions. Please note: If you cancel a subscription purchased on Google Play, you will not receive a refund for the current billing period, but will continue to receive the subscription content for the remainder of the current billing period, regardless of the cancellation date.The cancellation goes into effect after the current billing period has passed.You may contact the developer to get refund if you need.\n\n\n\n\n";
         textView.setText(subDesc);
-        TextView mTitleTv=findView(cn.lanratra.tiui.R.id.title);
 
     }
     private void initPlayers(){

@@ -80,7 +80,6 @@ public class QuestionnaireActivity extends BaseActivity  implements View.OnClick
     private void initViews(){
         // The layout is set here, so every findView below must come after this line.
         setContentView(R.layout.activity_questionnaire);
-        RelativeLayout questionList = findView(R.id.question_list_top);
         closeView=findView(R.id.close_question);
         titleView=findView(R.id.big_title);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

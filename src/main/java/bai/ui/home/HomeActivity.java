@@ -178,7 +178,6 @@ public class HomeActivity extends BaseActivity implements
         // header
         headerLayout = findViewById(R.id.relative_layout);
         headerLayout.setPadding(0,getStatusBarHeight(),0,0);
-        ImageView picture = findViewById(R.id.pic);
         vipButton = findViewById(R.id.vip);
         questionButton = findViewById(R.id.question);
         // viewPager
