@@ -86,13 +86,13 @@ public class AdManager {
         this.listener = listener;
     }
     /**
-     * A rewarded video of the wrappers closed: Home's video listener and the set listener hear a
-     * reward as onFailure and an early close as onDismiss, the mapping of the network classes.
+     * A rewarded video of the wrappers closed: Home's video listener and the set listener hear
+     * onRewarded, or onNotRewarded for an early close.
      */
     public void reportRewardedClosed(boolean rewarded) {
         for (StateCallback callback : new StateCallback[]{HomeActivity.instance.videoAdListener, listener}) {
             if (callback == null) continue;
-            if (rewarded) callback.onFailure(); else callback.onDismiss();
+            if (rewarded) callback.onRewarded(); else callback.onNotRewarded();
         }
     }
     /**

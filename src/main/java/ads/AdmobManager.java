@@ -194,15 +194,15 @@ public class AdmobManager {
                     Logger.logError("AdMob Video onAdDismissedFullScreenContent");
                     if (AdManager.getInstance().listener != null) {
                         if (rewardEarned)
-                            AdManager.getInstance().listener.onFailure();
+                            AdManager.getInstance().listener.onRewarded();
                         else
-                            AdManager.getInstance().listener.onDismiss();
+                            AdManager.getInstance().listener.onNotRewarded();
                     }
 
                     if (rewardEarned) {
-                        HomeActivity.instance.videoAdListener.onFailure();
+                        HomeActivity.instance.videoAdListener.onRewarded();
                     } else {
-                        HomeActivity.instance.videoAdListener.onDismiss();
+                        HomeActivity.instance.videoAdListener.onNotRewarded();
                     }
 
                     // Reset so the next rewarded ad starts unearned. A new check runs through code

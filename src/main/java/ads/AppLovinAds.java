@@ -136,9 +136,9 @@ public class AppLovinAds {
                 // The reload is queued before the listeners are told, so the next ad starts
                 // loading whatever they do. HomeActivity.instance must be non-null here.
                 getHandler(activity).sendEmptyMessage(1);
-                HomeActivity.instance.videoAdListener.onSuccess();
+                HomeActivity.instance.videoAdListener.onAdClosed();
                 if (AdManager.getInstance().listener != null) {
-                    AdManager.getInstance().listener.onSuccess();
+                    AdManager.getInstance().listener.onAdClosed();
                 }
             }
 
@@ -191,15 +191,15 @@ public class AppLovinAds {
                 // rewardGranted reflects only the current showing, because showRewarded clears it
                 // and onUserRewarded sets it. This decides between onRewarded and onNotRewarded.
                 if (rewardGranted) {
-                    HomeActivity.instance.videoAdListener.onFailure();
+                    HomeActivity.instance.videoAdListener.onRewarded();
                 } else {
-                    HomeActivity.instance.videoAdListener.onDismiss();
+                    HomeActivity.instance.videoAdListener.onNotRewarded();
                 }
                 if (AdManager.getInstance().listener != null) {
                     if (rewardGranted) {
-                        AdManager.getInstance().listener.onFailure();
+                        AdManager.getInstance().listener.onRewarded();
                     } else {
-                        AdManager.getInstance().listener.onDismiss();
+                        AdManager.getInstance().listener.onNotRewarded();
                     }
                 }
                 // The reload is queued only after both listeners have been told the outcome.

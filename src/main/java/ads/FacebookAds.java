@@ -41,9 +41,9 @@ public class FacebookAds {
             dismissed = true;
             // HomeActivity.instance must be set whenever an interstitial closes, because it is
             // dereferenced here without a check.
-            HomeActivity.instance.videoAdListener.onSuccess();
+            HomeActivity.instance.videoAdListener.onAdClosed();
             if (AdManager.getInstance().listener != null) {
-                AdManager.getInstance().listener.onSuccess();
+                AdManager.getInstance().listener.onAdClosed();
             }
 
             // Queues a reload 3000 ms (3 s) after close, so that a fresh ad is loading before the

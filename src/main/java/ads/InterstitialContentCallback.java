@@ -27,10 +27,10 @@ class InterstitialContentCallback extends FullScreenContentCallback {
         loadCallback.admobManager.interstitialLoaded = false;
 
         if (HomeActivity.instance.videoAdListener != null)
-            HomeActivity.instance.videoAdListener.onSuccess();
+            HomeActivity.instance.videoAdListener.onAdClosed();
 
         if (AdManager.getInstance().listener != null)
-            AdManager.getInstance().listener.onSuccess();
+            AdManager.getInstance().listener.onAdClosed();
 
         loadCallback.admobManager.getHandler(loadCallback.context).sendEmptyMessageDelayed(3, 1000);
     }

@@ -47,9 +47,9 @@ public class IronSourceAdManager {
         public void onInterstitialAdClosed() {
             Logger.logTrace("ironsource : ad +onInterstitialAdClosed");
             getHandler().sendEmptyMessage(1);
-            HomeActivity.instance.videoAdListener.onSuccess();
+            HomeActivity.instance.videoAdListener.onAdClosed();
             if (AdManager.getInstance().listener != null) {
-                AdManager.getInstance().listener.onSuccess();
+                AdManager.getInstance().listener.onAdClosed();
             }
         }
 

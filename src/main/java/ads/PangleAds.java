@@ -47,9 +47,9 @@ public class PangleAds {
             // Message 3 is queued, so fullScreenAd and fullScreenReady are cleared only after this
             // method returns. The listener calls below run while the flag is still true.
             getHandler().sendEmptyMessage(3);
-            HomeActivity.instance.videoAdListener.onSuccess();
+            HomeActivity.instance.videoAdListener.onAdClosed();
             if (AdManager.getInstance().listener != null) {
-                AdManager.getInstance().listener.onSuccess();
+                AdManager.getInstance().listener.onAdClosed();
             }
         }
 
@@ -91,15 +91,15 @@ public class PangleAds {
             // below, and until then isAdReady(1) still returns true.
             getHandler().sendEmptyMessage(1);
             if (videoCompleted) {
-                HomeActivity.instance.videoAdListener.onFailure();
+                HomeActivity.instance.videoAdListener.onRewarded();
             } else {
-                HomeActivity.instance.videoAdListener.onDismiss();
+                HomeActivity.instance.videoAdListener.onNotRewarded();
             }
             if (AdManager.getInstance().listener != null) {
                 if (videoCompleted) {
-                    AdManager.getInstance().listener.onFailure();
+                    AdManager.getInstance().listener.onRewarded();
                 } else {
-                    AdManager.getInstance().listener.onDismiss();
+                    AdManager.getInstance().listener.onNotRewarded();
                 }
             }
 

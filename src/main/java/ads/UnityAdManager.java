@@ -32,9 +32,9 @@ public class UnityAdManager {
                 boolean rewarded = result == UnityAds.FinishState.COMPLETED;
                 AdManager.getInstance().reportRewardedClosed(rewarded);
             } else {
-                HomeActivity.instance.videoAdListener.onSuccess();
+                HomeActivity.instance.videoAdListener.onAdClosed();
                 if (AdManager.getInstance().listener != null) {
-                    AdManager.getInstance().listener.onSuccess();
+                    AdManager.getInstance().listener.onAdClosed();
                 }
             }
         }

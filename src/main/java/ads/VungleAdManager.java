@@ -133,9 +133,9 @@ public class VungleAdManager {
             public void onAdEnd(String id) {
                 Logger.logTrace("Vungle + full onAdEnd");
                 getHandler().sendEmptyMessage(3);
-                HomeActivity.instance.videoAdListener.onSuccess();
+                HomeActivity.instance.videoAdListener.onAdClosed();
                 if (AdManager.getInstance().listener != null) {
-                    AdManager.getInstance().listener.onSuccess();
+                    AdManager.getInstance().listener.onAdClosed();
                 }
             }
 

@@ -58,9 +58,9 @@ public class AdRulesTest {
         NetControlManager.getInstance().saveInitConfig(activity, "{\"status\":1,\"init_data\":{\"full_ad_pos\":\"1,2\","
                 + "\"full_ad_interval\":60,\"full_ad_close_interval\":30,\"full_ad_sort\":\"admob\",\"video_ad_sort\":\"admob,unity\"}}");
         AdManager.getInstance().setListener(new StateCallback() {
-            public void onSuccess() { calls.append("closed;"); }
-            public void onFailure() { calls.append("rewarded;"); }
-            public void onDismiss() { calls.append("dismissed;"); }
+            public void onAdClosed() { calls.append("closed;"); }
+            public void onRewarded() { calls.append("rewarded;"); }
+            public void onNotRewarded() { calls.append("dismissed;"); }
         });
         AdManager.getInstance().initAds(activity);
         for (int i = 0; i < 200 && !AdmobManager.getInstance().isAdReady(1); i++) {

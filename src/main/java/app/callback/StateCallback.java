@@ -1,13 +1,14 @@
 package app.callback;
 
 /**
- * Callback with three outcomes: success, failure, or dismissal.
+ * Outcome of a full-screen ad: an interstitial closed, or a rewarded video closed with or without
+ * its reward.
  */
 public interface StateCallback {
 
-    void onSuccess();
+    void onAdClosed();
 
-    void onFailure();
+    void onRewarded();
 
-    void onDismiss();
+    void onNotRewarded();
 }

@@ -85,17 +85,17 @@ public class HomeActivity extends BaseActivity implements
 
     public StateCallback videoAdListener = new StateCallback() {
         @Override
-        public void onSuccess() {
+        public void onAdClosed() {
             app.question.AdManager.getInstance().recordCloseTime();
         }
 
         @Override
-        public void onFailure() {
+        public void onRewarded() {
             EventTracker.logEvent(HomeActivity.this, "watch_video_success");
         }
 
         @Override
-        public void onDismiss() {
+        public void onNotRewarded() {
 
         }
     };

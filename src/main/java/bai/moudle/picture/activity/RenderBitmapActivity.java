@@ -330,17 +330,17 @@ public class RenderBitmapActivity extends BaseActivity {
   private int rewardCount = 0;
   public StateCallback actionListener = new StateCallback() {
     @Override
-    public void onSuccess() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void onFailure() {
-      // Save directly when the ad fails.
+    public void onRewarded() {
+      // Save once the ad has been watched.
       saveImage();
     }
 
     @Override
-    public void onDismiss() {
+    public void onNotRewarded() {
       // Dialog type 3 has no cancel action.
       showActionDialog(3);
     }

@@ -330,16 +330,16 @@ public class RenderCameraBitmapActivity extends BaseActivity {
 
     public StateCallback adCallback = new StateCallback() {
         @Override
-        public void onSuccess() {
+        public void onAdClosed() {
         }
 
         @Override
-        public void onFailure() {
+        public void onRewarded() {
             saveImage();
         }
 
         @Override
-        public void onDismiss() {
+        public void onNotRewarded() {
             showUpgradeDialog(3);
         }
     };
@@ -348,8 +348,8 @@ public class RenderCameraBitmapActivity extends BaseActivity {
 
 
         if (AdManager.getInstance().isRewardedAvailable(this)) {
-            // The callback is registered before preloading, so a failure leads to a direct save
-            // and a dismiss leads to dialog 3.
+            // The callback is registered before the video shows, so a reward leads to a direct
+            // save and an early close leads to dialog 3.
             AdManager.getInstance().setListener(adCallback);
             AdManager.getInstance().preloadAd(this);
         } else {

@@ -89,18 +89,18 @@ public class RenderLocalBitmapActivity extends BaseActivity {
 
   public StateCallback actionListener = new StateCallback() {
     @Override
-    public void onSuccess() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void onFailure() {
-      // A failed rewarded ad still saves the image.
+    public void onRewarded() {
+      // A watched rewarded ad saves the image.
       saveImage();
     }
 
     @Override
-    public void onDismiss() {
+    public void onNotRewarded() {
       showActionDialog(3);
     }
   };

@@ -123,22 +123,22 @@ public class CameraBitmapActivity extends BaseActivity {
 
 
     /**
-     * If the ad fails, the picture is saved anyway. Dismissing the ad reopens the dialog as type
+     * A watched ad saves the picture. Closing the ad early reopens the dialog as type
      * 3.
      */
     public StateCallback callback = new StateCallback() {
         @Override
-        public void onSuccess() {
+        public void onAdClosed() {
 
         }
 
         @Override
-        public void onFailure() {
+        public void onRewarded() {
             saveBitmap();
         }
 
         @Override
-        public void onDismiss() {
+        public void onNotRewarded() {
             showOptionDialog(3);
         }
     };
