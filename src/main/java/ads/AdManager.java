@@ -38,7 +38,7 @@ public class AdManager {
         activity.runOnUiThread(new InitAdsTask(this, activity));
     }
 
-    public void preloadAd(Activity activity) {
+    public void showRewardedAd(Activity activity) {
         app.question.AdManager.getInstance().showVideoAd(activity);
     }
     /**

@@ -124,11 +124,11 @@ public class AdRulesTest {
     @Test
     public void watchedVideoRewardsAndEarlyCloseDismisses() {
         assertTrue(AdManager.getInstance().isRewardedAvailable(activity));
-        AdManager.getInstance().preloadAd(activity);
+        AdManager.getInstance().showRewardedAd(activity);
         assertEquals("rewarded;", calls.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RewardedAd.closeEarly = true;
-        AdManager.getInstance().preloadAd(activity);
+        AdManager.getInstance().showRewardedAd(activity);
         assertEquals("rewarded;dismissed;", calls.toString());
     }
 
@@ -143,7 +143,7 @@ public class AdRulesTest {
             public void setFullScreenContentCallback(FullScreenContentCallback c) { callback = c; }
             public void show(Activity a, OnUserEarnedRewardListener l) { callback.onAdFailedToShowFullScreenContent(new AdError()); }
         });
-        AdManager.getInstance().preloadAd(activity);
+        AdManager.getInstance().showRewardedAd(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(AdmobManager.getInstance().isAdReady(2));
     }

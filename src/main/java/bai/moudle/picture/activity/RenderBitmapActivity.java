@@ -303,7 +303,7 @@ public class RenderBitmapActivity extends BaseActivity {
   private void proceedAfterLoading() {
     if (AdManager.getInstance().isRewardedAvailable(this)) {
       AdManager.getInstance().setListener(actionListener);
-      AdManager.getInstance().preloadAd(RenderBitmapActivity.this);
+      AdManager.getInstance().showRewardedAd(RenderBitmapActivity.this);
     } else {
       // The progress dialog is created once and reused on later attempts.
       if (progressDialog == null) {

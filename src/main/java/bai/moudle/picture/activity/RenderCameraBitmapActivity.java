@@ -351,7 +351,7 @@ public class RenderCameraBitmapActivity extends BaseActivity {
             // The callback is registered before the video shows, so a reward leads to a direct
             // save and an early close leads to dialog 3.
             AdManager.getInstance().setListener(adCallback);
-            AdManager.getInstance().preloadAd(this);
+            AdManager.getInstance().showRewardedAd(this);
         } else {
 
             // The progress dialog is created once and reused. It cannot be cancelled, so the 3

@@ -330,7 +330,7 @@ public class RenderLocalBitmapActivity extends BaseActivity {
   private void checkUnlockState() {
     if (AdManager.getInstance().isRewardedAvailable(this)) {
       AdManager.getInstance().setListener(actionListener);
-      AdManager.getInstance().preloadAd(this);
+      AdManager.getInstance().showRewardedAd(this);
     } else {
       if (progressDialog == null) {
         // The dialog cannot be cancelled, so it stays up for the full 3 s delay.

@@ -147,7 +147,7 @@ public class CameraBitmapActivity extends BaseActivity {
     private void checkAdAndProceed() {
         if (AdManager.getInstance().isRewardedAvailable(this)) {
             AdManager.getInstance().setListener(callback);
-            AdManager.getInstance().preloadAd(this);
+            AdManager.getInstance().showRewardedAd(this);
         } else {
             // 广告没准备好
             if (loadingDialog == null) {
