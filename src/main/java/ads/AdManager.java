@@ -72,12 +72,12 @@ public class AdManager {
     /**
      * 展示插屏
      */
-    public void showAd(Activity activity, int type) {
+    public void showAd(Activity activity, int adPos) {
         // Nothing is shown while the controller state is 100.
         Logger.logTrace("logger: showAd " + NetControlManager.getInstance().getState());
         if (NetControlManager.getInstance().getState() == 100)
             return;
-        app.question.AdManager.getInstance().showFullAd(activity, type);
+        app.question.AdManager.getInstance().showFullAd(activity, adPos);
     }
     /**
      * 设置状态回调

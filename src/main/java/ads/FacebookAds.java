@@ -167,7 +167,7 @@ public class FacebookAds {
     }
 
 
-    public void showInterstitial(Context activity, int adType) {
+    public void showInterstitial(Context activity, int adPos) {
         try {
             Logger.logTrace("Facebook + 播放FB插屏广告");
             // If no ad is loaded, this returns without showing anything, and no close callback

@@ -17,7 +17,7 @@ class InterstitialContentCallback extends FullScreenContentCallback {
     }
 
     /**
-     * A dismissal reports success to both listeners, then asks for another interstitial check
+     * A dismissal reports the close to both listeners, then asks for another interstitial check
      * after 1 second.
      */
     public void onAdDismissedFullScreenContent() {
