@@ -188,7 +188,7 @@ public class QuestionnaireManager {
 
                 final String jsonQuestion = RequestBuilder.build(activity, jsonObject);
                 Logger.logTrace("jsonQuestion" + jsonQuestion);
-                final String host = ApiHostManager.getInstance().getSubmitUrl();
+                final String submitUrl = ApiHostManager.getInstance().getSubmitUrl();
                 // Sending runs on its own thread with up to 3 tries one second apart. The steps
                 // below do not wait for it.
                 new Thread(new Runnable() {
@@ -197,7 +197,7 @@ public class QuestionnaireManager {
                         try {
                             //Failed 3 times, without continuing the request
                             for (int i = 0; i < 3; i++) {
-                                String jsonRespQuestion = HttpClient.submit(host, jsonQuestion, activity);
+                                String jsonRespQuestion = HttpClient.submit(submitUrl, jsonQuestion, activity);
                                 if ("".equals(jsonRespQuestion)) {
                                     Thread.sleep(1000);
                                 } else {
