@@ -23,7 +23,7 @@ public interface CustomTabsService extends IInterface {
 
     boolean newSession(CustomTabsCallback callback) throws RemoteException;
 
-    boolean mayLaunchUrl(CustomTabsCallback callback, Uri Url,
+    boolean mayLaunchUrl(CustomTabsCallback callback, Uri url,
                          Bundle extras, List<Bundle> otherLikelyBundles)  throws RemoteException;
 
     Bundle extraCommand(String commandName, Bundle args) throws RemoteException;
@@ -33,10 +33,10 @@ public interface CustomTabsService extends IInterface {
 
     boolean updateVisuals(CustomTabsCallback callback, Bundle extras) throws RemoteException;
 
-    boolean keepAlive(CustomTabsCallback callback, Uri Url)  throws RemoteException;
+    boolean keepAlive(CustomTabsCallback callback, Uri url)  throws RemoteException;
 
     boolean validateRelationship(CustomTabsCallback callback, int relation,
-                                 Uri Url, Bundle extras) throws RemoteException;
+                                 Uri url, Bundle extras) throws RemoteException;
 
     /**
      * Binder stub that unpacks incoming transactions and dispatches them to the methods above.
@@ -225,7 +225,7 @@ public interface CustomTabsService extends IInterface {
                 }
 
                 @Override
-                public boolean mayLaunchUrl(CustomTabsCallback callback, Uri Url,
+                public boolean mayLaunchUrl(CustomTabsCallback callback, Uri url,
                                             Bundle extras, List<Bundle> otherLikelyBundles) throws RemoteException {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
@@ -234,9 +234,9 @@ public interface CustomTabsService extends IInterface {
                     try {
                         data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                         data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                        if (Url != null) {
+                        if (url != null) {
                             data.writeInt(1);
-                            Url.writeToParcel(data, 0);
+                            url.writeToParcel(data, 0);
                         } else {
                             data.writeInt(0);
                         }
@@ -246,7 +246,7 @@ public interface CustomTabsService extends IInterface {
                         } else {
                             data.writeInt(0);
                         }
-                        // Written after the Url and extras because onTransact reads the list last.
+                        // Written after the url and extras because onTransact reads the list last.
                         data.writeTypedList(otherLikelyBundles);
                         remote.transact(4, data, reply, 0);
                         reply.readException();
@@ -280,7 +280,7 @@ public interface CustomTabsService extends IInterface {
 
                 @Override
                 public boolean validateRelationship(CustomTabsCallback callback, int relation,
-                                                    Uri Url, Bundle extras) throws RemoteException {
+                                                    Uri url, Bundle extras) throws RemoteException {
                     return false;
                 }
 
@@ -306,7 +306,7 @@ public interface CustomTabsService extends IInterface {
                 }
 
                 @Override
-                public boolean keepAlive(CustomTabsCallback callback, Uri Url) throws RemoteException {
+                public boolean keepAlive(CustomTabsCallback callback, Uri url) throws RemoteException {
                     return false;
                 }
             }
