@@ -241,7 +241,7 @@ public class AdmobManager {
     /**
      * 初始化admob
      */
-    public void initMobileAds(Context activity) {
+    public void initMobileAds(Context context) {
         // Starts the Mobile Ads SDK with the application instance. The completion callback does
         // nothing.
         MobileAds.initialize(SpeedyApplication.instance, new OnInitializationCompleteListener() {

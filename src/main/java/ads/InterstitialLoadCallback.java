@@ -16,9 +16,9 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     final AdmobManager admobManager;
     final Context context;
 
-    InterstitialLoadCallback(AdmobManager admobManager, Context activity) {
+    InterstitialLoadCallback(AdmobManager admobManager, Context context) {
         this.admobManager = admobManager;
-        this.context = activity;
+        this.context = context;
     }
 
     public void onAdLoaded(InterstitialAd mInterstitialAd) {
