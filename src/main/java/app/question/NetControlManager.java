@@ -134,10 +134,10 @@ public class NetControlManager {
             public void run() {
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    String jsonReqParas = RequestBuilder.build(context, jsonObject);
+                    String requestBody = RequestBuilder.build(context, jsonObject);
                     //Failed 3 times, without continuing the request
                     for (int i = 0; i < 3; i++) {
-                        String jsonQuestion = HttpClient.request(ApiHostManager.getInstance().getQuestionUrl(), jsonReqParas, context);
+                        String jsonQuestion = HttpClient.request(ApiHostManager.getInstance().getQuestionUrl(), requestBody, context);
                         if (!"".equals(jsonQuestion)) {
                             JSONObject jsonRespQuestion = new JSONObject(jsonQuestion);
                             int status = jsonRespQuestion.optInt("status");
