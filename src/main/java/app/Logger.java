@@ -10,15 +10,15 @@ import android.util.Log;
  */
 public class Logger {
     public static boolean debugEnabled = false;
-    public static void logTrace(String s) {
+    public static void logTrace(String message) {
         if (debugEnabled) {
-            Log.e("Logger", s);
+            Log.e("Logger", message);
         }
     }
 
-    public static void logError(String s) {
+    public static void logError(String message) {
         if (debugEnabled) {
-            Log.e("Logger", s);
+            Log.e("Logger", message);
         }
     }
 
