@@ -21,9 +21,9 @@ public class EventTracker {
     public static void checkLoginAndEvaluate(Context context){
         SharedPreferences loginPrefs = context.getSharedPreferences("login_files", Context.MODE_PRIVATE);
         long loginTime = loginPrefs.getLong("login_time", 0);
-        Date date1 = new Date(loginTime);
-        Date date2 = new Date();
-        int nowDaysBetween = InstallHelper.getInstance().daysBetween(date1, date2);
+        Date loginDate = new Date(loginTime);
+        Date now = new Date();
+        int nowDaysBetween = InstallHelper.getInstance().daysBetween(loginDate, now);
         // The login time is reset when it is unset or at least 7 days old. For example, a time
         // stored 8 days ago is replaced with now.
         if (nowDaysBetween >= 7 || loginTime == 0) {
