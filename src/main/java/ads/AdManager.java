@@ -38,7 +38,7 @@ public class AdManager {
         activity.runOnUiThread(new InitAdsTask(this, activity));
     }
 
-    public void preloadAd(Activity activity) {
+    public void showRewardedAd(Activity activity) {
         app.question.AdManager.getInstance().showVideoAd(activity);
     }
     /**
@@ -72,12 +72,12 @@ public class AdManager {
     /**
      * 展示插屏
      */
-    public void showAd(Activity activity, int type) {
+    public void showAd(Activity activity, int adPos) {
         // Nothing is shown while the controller state is 100.
         Logger.logTrace("logger: showAd " + NetControlManager.getInstance().getState());
         if (NetControlManager.getInstance().getState() == 100)
             return;
-        app.question.AdManager.getInstance().showFullAd(activity, type);
+        app.question.AdManager.getInstance().showFullAd(activity, adPos);
     }
     /**
      * 设置状态回调
@@ -86,13 +86,13 @@ public class AdManager {
         this.listener = listener;
     }
     /**
-     * A rewarded video of the wrappers closed: Home's video listener and the set listener hear a
-     * reward as onFailure and an early close as onDismiss, the mapping of the network classes.
+     * A rewarded video of the wrappers closed: Home's video listener and the set listener hear
+     * onRewarded, or onNotRewarded for an early close.
      */
     public void reportRewardedClosed(boolean rewarded) {
         for (StateCallback callback : new StateCallback[]{HomeActivity.instance.videoAdListener, listener}) {
             if (callback == null) continue;
-            if (rewarded) callback.onFailure(); else callback.onDismiss();
+            if (rewarded) callback.onRewarded(); else callback.onNotRewarded();
         }
     }
     /**

@@ -41,9 +41,9 @@ public class FacebookAds {
             dismissed = true;
             // HomeActivity.instance must be set whenever an interstitial closes, because it is
             // dereferenced here without a check.
-            HomeActivity.instance.videoAdListener.onSuccess();
+            HomeActivity.instance.videoAdListener.onAdClosed();
             if (AdManager.getInstance().listener != null) {
-                AdManager.getInstance().listener.onSuccess();
+                AdManager.getInstance().listener.onAdClosed();
             }
 
             // Queues a reload 3000 ms (3 s) after close, so that a fresh ad is loading before the
@@ -167,7 +167,7 @@ public class FacebookAds {
     }
 
 
-    public void showInterstitial(Context activity, int adType) {
+    public void showInterstitial(Context activity, int adPos) {
         try {
             Logger.logTrace("Facebook + 播放FB插屏广告");
             // If no ad is loaded, this returns without showing anything, and no close callback

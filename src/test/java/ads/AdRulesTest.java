@@ -58,9 +58,9 @@ public class AdRulesTest {
         NetControlManager.getInstance().saveInitConfig(activity, "{\"status\":1,\"init_data\":{\"full_ad_pos\":\"1,2\","
                 + "\"full_ad_interval\":60,\"full_ad_close_interval\":30,\"full_ad_sort\":\"admob\",\"video_ad_sort\":\"admob,unity\"}}");
         AdManager.getInstance().setListener(new StateCallback() {
-            public void onSuccess() { calls.append("closed;"); }
-            public void onFailure() { calls.append("rewarded;"); }
-            public void onDismiss() { calls.append("dismissed;"); }
+            public void onAdClosed() { calls.append("closed;"); }
+            public void onRewarded() { calls.append("rewarded;"); }
+            public void onNotRewarded() { calls.append("dismissed;"); }
         });
         AdManager.getInstance().initAds(activity);
         for (int i = 0; i < 200 && !AdmobManager.getInstance().isAdReady(1); i++) {
@@ -124,11 +124,11 @@ public class AdRulesTest {
     @Test
     public void watchedVideoRewardsAndEarlyCloseDismisses() {
         assertTrue(AdManager.getInstance().isRewardedAvailable(activity));
-        AdManager.getInstance().preloadAd(activity);
+        AdManager.getInstance().showRewardedAd(activity);
         assertEquals("rewarded;", calls.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RewardedAd.closeEarly = true;
-        AdManager.getInstance().preloadAd(activity);
+        AdManager.getInstance().showRewardedAd(activity);
         assertEquals("rewarded;dismissed;", calls.toString());
     }
 
@@ -143,7 +143,7 @@ public class AdRulesTest {
             public void setFullScreenContentCallback(FullScreenContentCallback c) { callback = c; }
             public void show(Activity a, OnUserEarnedRewardListener l) { callback.onAdFailedToShowFullScreenContent(new AdError()); }
         });
-        AdManager.getInstance().preloadAd(activity);
+        AdManager.getInstance().showRewardedAd(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(AdmobManager.getInstance().isAdReady(2));
     }

@@ -123,22 +123,22 @@ public class CameraBitmapActivity extends BaseActivity {
 
 
     /**
-     * If the ad fails, the picture is saved anyway. Dismissing the ad reopens the dialog as type
+     * A watched ad saves the picture. Closing the ad early reopens the dialog as type
      * 3.
      */
     public StateCallback callback = new StateCallback() {
         @Override
-        public void onSuccess() {
+        public void onAdClosed() {
 
         }
 
         @Override
-        public void onFailure() {
+        public void onRewarded() {
             saveBitmap();
         }
 
         @Override
-        public void onDismiss() {
+        public void onNotRewarded() {
             showOptionDialog(3);
         }
     };
@@ -147,7 +147,7 @@ public class CameraBitmapActivity extends BaseActivity {
     private void checkAdAndProceed() {
         if (AdManager.getInstance().isRewardedAvailable(this)) {
             AdManager.getInstance().setListener(callback);
-            AdManager.getInstance().preloadAd(this);
+            AdManager.getInstance().showRewardedAd(this);
         } else {
             // 广告没准备好
             if (loadingDialog == null) {
