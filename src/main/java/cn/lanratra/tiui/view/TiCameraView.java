@@ -168,7 +168,7 @@ public class TiCameraView extends ConstraintLayout implements OnEntitySelectList
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
 

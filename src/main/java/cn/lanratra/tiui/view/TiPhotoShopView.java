@@ -177,7 +177,7 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
 
@@ -328,8 +328,8 @@ public class TiPhotoShopView extends ConstraintLayout implements OnEntitySelectL
         }
 
         @Override
-        public LazyFragment getItem(int i) {
-            return mFragments.get(i);
+        public LazyFragment getItem(int position) {
+            return mFragments.get(position);
         }
 
         @Override
